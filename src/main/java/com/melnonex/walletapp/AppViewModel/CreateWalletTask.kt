@@ -1,0 +1,33 @@
+package com.melnonex.walletapp.AppViewModel
+
+import android.content.Context
+import android.util.Log
+
+import com.melnonex.walletapp.Server.getAPIString
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import org.json.JSONObject
+
+suspend fun AppViewModel.createWalletTask(context: Context, msg: String, model: AppViewModel) {
+    try {
+        val jsonString = getAPIString(context, "newWallet", msg, post = true)
+        val jsonconversion = JSONObject(jsonString)
+        // A server ERROR reply ends quietly, with no toast and no wallet reload.
+        if (jsonconversion.has("ERROR")) {
+            return
+        }
+        // The wallet list is reloaded only when the reply carries myUNID.
+        if (jsonconversion.has("myUNID")) {
+            model.fillWallets(context)
+        }
+
+    } catch (e: Exception) {
+        Log.e("createWallet", "Error creating wallet", e)
+        // The toast has to be shown on the main thread.
+        withContext(Dispatchers.Main) {
+            createWalletError(context)
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.melnonex.walletapp.Screens.appScreens.mainScreens
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.rounded.Share
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import com.melnonex.walletapp.R
+
+// Composable lambdas of the signers screen, each kept as one shared instance under its composition key.
+object `ComposableSingletons$SignersScreenKt` {
+  /**
+   * The first argument is the group key that identifies this lambda in composition; changing it
+   * gives the content a new identity, so any state remembered inside is dropped. false marks it
+   * untracked, which fits because the body captures nothing.
+   */
+  private val `_lambda$_262110520`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+      -262110520, false, @Composable {
+    Text(
+        text = stringResource(id = R.string.action_signers), color =
+            MaterialTheme.colorScheme.onSurface)
+  }) as Function2<Composer, Int, Unit>
+
+  private val `lambda$1973489545`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+      1973489545, false, @Composable {
+    // The description is what accessibility services read out; passing null instead would mark the
+    // icon as decorative.
+    Icon(imageVector = Icons.AutoMirrored.Rounded.ArrowBack, contentDescription = "Back")
+  }) as Function2<Composer, Int, Unit>
+
+  private val `_lambda$_593598374`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+      -593598374, false, @Composable {
+    Icon(
+        imageVector = Icons.Filled.MoreVert, contentDescription = "More", tint =
+            MaterialTheme.colorScheme.onSurface)
+  }) as Function2<Composer, Int, Unit>
+
+  private val `lambda$964419666`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+      964419666, false, @Composable {
+    val text = stringResource(id = R.string.export_address_book)
+    // Both the export and import labels use the same light weight.
+    val fontWeight = FontWeight.Light
+    Text(text = text, fontWeight = fontWeight)
+  }) as Function2<Composer, Int, Unit>
+
+  private val `lambda$1383156719`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+      1383156719, false, @Composable {
+    Icon(imageVector = Icons.Rounded.Share, contentDescription = "Export")
+  }) as Function2<Composer, Int, Unit>
+
+  private val `_lambda$_320682309`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+      -320682309, false, @Composable {
+    val text = stringResource(id = R.string.import_address_book)
+    val fontWeight = FontWeight.Light
+    Text(text = text, fontWeight = fontWeight)
+  }) as Function2<Composer, Int, Unit>
+
+  private val `_lambda$_1641300200`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+      -1641300200, false, @Composable {
+    Icon(
+        painter = painterResource(id = R.drawable.receive),
+        contentDescription = "Import"
+    )
+  }) as Function2<Composer, Int, Unit>
+
+  /**
+   * Each getter returns the same instance on every call, so a caller passing it as slot content
+   * hands over an equal lambda and that slot can be skipped on recomposition.
+   */
+  public final fun `getLambda$_1641300200$app_debug`(): Function2<Composer, Int, Unit> {
+    return `_lambda$_1641300200`
+  }
+
+  public final fun `getLambda$_262110520$app_debug`(): Function2<Composer, Int, Unit> {
+    return `_lambda$_262110520`
+  }
+
+  public final fun `getLambda$_320682309$app_debug`(): Function2<Composer, Int, Unit> {
+    return `_lambda$_320682309`
+  }
+
+  public final fun `getLambda$_593598374$app_debug`(): Function2<Composer, Int, Unit> {
+    return `_lambda$_593598374`
+  }
+
+  public final fun `getLambda$1383156719$app_debug`(): Function2<Composer, Int, Unit> {
+    return `lambda$1383156719`
+  }
+
+  public final fun `getLambda$1973489545$app_debug`(): Function2<Composer, Int, Unit> {
+    return `lambda$1973489545`
+  }
+
+  public final fun `getLambda$964419666$app_debug`(): Function2<Composer, Int, Unit> {
+    return `lambda$964419666`
+  }
+}

@@ -1,0 +1,18 @@
+package com.melnonex.walletapp.feature.registration
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+/**
+ * Places a view 16dp below the divider, centred between the parent's start and end.
+ */
+class DividerConstraints(
+    private val dividerRef: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.top.linkTo(dividerRef.bottom, margin = 16.dp)
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.end.linkTo(constrainAs.parent.end)
+    }
+}

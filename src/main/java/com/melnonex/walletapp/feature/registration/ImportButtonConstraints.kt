@@ -1,0 +1,16 @@
+package com.melnonex.walletapp.feature.registration
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+class ImportButtonConstraints(
+    private val importButton: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) {
+        // Zero margin: flush below the reference, and the start and end links center it
+        // horizontally.
+        constrainAs.top.linkTo(importButton.bottom)
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.end.linkTo(constrainAs.parent.end)
+    }
+}

@@ -1,0 +1,26 @@
+package com.melnonex.walletapp.feature.transactions.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.unit.sp
+
+/**
+ * One shared instance of the trailing MAX label. It reads only the theme and constants, so it is
+ * built once and reused on every call.
+ */
+internal object `ComposableSingletons$CustomOutlinedTextFieldWithMaxAmountKt` {
+    val `lambda$-56229580`: @Composable RowScope.() -> Unit =
+        composableLambdaInstance(
+            -56229580,
+            false,
+            @Composable { it: RowScope ->
+                Text(
+                    text = "MAX",
+                    color = MaterialTheme.colorScheme.primary,
+                    fontSize = 12.sp
+                )
+            }) as @Composable RowScope.() -> Unit
+}
