@@ -96,7 +96,7 @@ suspend fun getAllEthWalletsTransactions(
                         fromAddress = tx["from"] as String,
                         toAddress = tx["to"] as String,
                         timestamp = tx["timestamp"] as Long,
-                        networkId = wallet.network
+                        network = wallet.network
                     )
                 }
                 
@@ -289,4 +289,33 @@ private fun parseEthTransactions(transactions: JSONArray): List<Map<String, Any>
     }
     
     return result
+}
+
+/**
+ * ETH balance from Etherscan in whole ETH (8 decimals); any failure or unknown network gives "0".
+ */
+suspend fun getEthBalance(walletAddress: String, networkId: Int): String = withContext(Dispatchers.IO) {
+    if (walletAddress.isEmpty()) return@withContext "0"
+    val baseUrl = when (networkId) {
+        3000 -> MAINNET_API
+        3040 -> TESTNET_API
+        else -> return@withContext "0"
+    }
+    val url = "$baseUrl?module=account&action=balance&address=$walletAddress&tag=latest&apikey=${getRandomApiKey()}"
+
+    return@withContext try {
+        val request = Request.Builder().url(url).build()
+        val response = HttpClientManager.getClient().newCall(request).execute()
+        val responseBody = response.body?.string()
+        if (!response.isSuccessful || responseBody == null) {
+            Log.e("EthereumAPI", "Ошибка получения баланса ETH: ${response.code}")
+            return@withContext "0"
+        }
+        val json = JSONObject(responseBody)
+        if (json.optString("status") != "1") return@withContext "0"
+        weiToEth(json.getString("result"))
+    } catch (e: Exception) {
+        Log.e("EthereumAPI", "Ошибка при запросе баланса ETH", e)
+        "0"
+    }
 }
