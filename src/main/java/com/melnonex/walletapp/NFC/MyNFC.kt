@@ -699,7 +699,7 @@ fun getApplicationList(isoDep: IsoDep, desfire: DESFireEV1): Array<String?>? {
  * Returns 0 only when the select succeeded and aps is non-null, and -1 otherwise. Only IOException
  * is caught; other exceptions reach the caller.
  */
-fun selectApplication(aps: Array<String>?, desfire: DESFireEV1, appname: String = "A1A200"): Int {
+fun selectApplication(aps: Array<String?>?, desfire: DESFireEV1, appname: String = "A1A200"): Int {
     val dfSelectApplication: Boolean
     val desfireApplicationKeySettings: DesfireApplicationKeySettings
     try {
