@@ -425,7 +425,7 @@ public class DataBase_Impl : DataBase() {
     // can be detected per DAO.
     _typeConvertersMap.put(SignerDao::class, SignerDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(NetworksDAO::class, NetworksDAO_Impl.getRequiredConverters())
-    _typeConvertersMap.put(WalletsDAO::class, WalletsDAO_Impl.getRequiredConverters())
+    _typeConvertersMap.put(WalletsDAO::class, WalletsDAO_Impl.requiredConverters)
     _typeConvertersMap.put(TokensDAO::class, TokensDAO_Impl.getRequiredConverters())
     _typeConvertersMap.put(TxDAO::class, TxDAO_Impl.getRequiredConverters())
     _typeConvertersMap.put(BalansDAO::class, BalansDAO_Impl.getRequiredConverters())
