@@ -4,9 +4,9 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 
 import com.melnonex.walletapp.DataBase.DAO.AllTxDAO
@@ -81,53 +81,53 @@ public class DataBase_Impl : DataBase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // Unlike Contacts, signers.address has no NOCASE collation, so addresses differing only in
         // case are distinct keys here.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `signers` (`name` TEXT NOT NULL, `email` TEXT NOT NULL, `telephone` TEXT NOT NULL, `type` INTEGER NOT NULL, `address` TEXT NOT NULL, `isFavorite` INTEGER NOT NULL, PRIMARY KEY(`address`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Networks` (`network_id` INTEGER NOT NULL, `network_name` TEXT NOT NULL, `link` TEXT NOT NULL, `address_explorer` TEXT NOT NULL, `tx_explorer` TEXT NOT NULL, `block_explorer` TEXT NOT NULL, `info` TEXT NOT NULL, `status` INTEGER NOT NULL, PRIMARY KEY(`network_id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Wallets` (`wallet_id` INTEGER NOT NULL, `network` INTEGER NOT NULL, `myFlags` TEXT NOT NULL, `wallet_type` INTEGER NOT NULL, `name` TEXT NOT NULL, `info` TEXT NOT NULL, `addr` TEXT NOT NULL COLLATE NOCASE, `addr_info` TEXT, `myUNID` TEXT NOT NULL, `tokenShortNames` TEXT NOT NULL, `slist` TEXT NOT NULL COLLATE NOCASE, `minSignersCount` INTEGER NOT NULL, `group_id` TEXT NOT NULL, PRIMARY KEY(`wallet_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `signers` (`name` TEXT NOT NULL, `email` TEXT NOT NULL, `telephone` TEXT NOT NULL, `type` INTEGER NOT NULL, `address` TEXT NOT NULL, `isFavorite` INTEGER NOT NULL, PRIMARY KEY(`address`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `Networks` (`network_id` INTEGER NOT NULL, `network_name` TEXT NOT NULL, `link` TEXT NOT NULL, `address_explorer` TEXT NOT NULL, `tx_explorer` TEXT NOT NULL, `block_explorer` TEXT NOT NULL, `info` TEXT NOT NULL, `status` INTEGER NOT NULL, PRIMARY KEY(`network_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `Wallets` (`wallet_id` INTEGER NOT NULL, `network` INTEGER NOT NULL, `myFlags` TEXT NOT NULL, `wallet_type` INTEGER NOT NULL, `name` TEXT NOT NULL, `info` TEXT NOT NULL, `addr` TEXT NOT NULL COLLATE NOCASE, `addr_info` TEXT, `myUNID` TEXT NOT NULL, `tokenShortNames` TEXT NOT NULL, `slist` TEXT NOT NULL COLLATE NOCASE, `minSignersCount` INTEGER NOT NULL, `group_id` TEXT NOT NULL, PRIMARY KEY(`wallet_id`))")
         // The column named from is an SQL keyword, so the backticks around every identifier are
         // required, not cosmetic. The NOCASE columns compare case-insensitively, so unid values
         // such as "Ab1" and "ab1" collide on the primary key.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `TX` (`unid` TEXT NOT NULL COLLATE NOCASE, `id` INTEGER NOT NULL, `tx` TEXT NOT NULL COLLATE NOCASE, `minsign` INTEGER NOT NULL, `waitEC` TEXT NOT NULL COLLATE NOCASE, `signedEC` TEXT NOT NULL COLLATE NOCASE, `waitEmail` TEXT NOT NULL COLLATE NOCASE, `signedEmail` TEXT NOT NULL COLLATE NOCASE, `waitSMS` TEXT NOT NULL COLLATE NOCASE, `signedSMS` TEXT NOT NULL COLLATE NOCASE, `network` INTEGER NOT NULL, `token` TEXT NOT NULL, `to_addr` TEXT NOT NULL COLLATE NOCASE, `info` TEXT NOT NULL, `tx_value` REAL NOT NULL, `value_hex` TEXT NOT NULL, `init_ts` INTEGER NOT NULL, `eMSG` TEXT NOT NULL, `instant` INTEGER NOT NULL, `json_info` TEXT NOT NULL, `lifetime` INTEGER NOT NULL, `cancel` INTEGER NOT NULL, `deny` TEXT NOT NULL, `from` TEXT NOT NULL, `status` INTEGER NOT NULL, `type` INTEGER NOT NULL, `r1` TEXT NOT NULL, PRIMARY KEY(`unid`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `TX` (`unid` TEXT NOT NULL COLLATE NOCASE, `id` INTEGER NOT NULL, `tx` TEXT NOT NULL COLLATE NOCASE, `minsign` INTEGER NOT NULL, `waitEC` TEXT NOT NULL COLLATE NOCASE, `signedEC` TEXT NOT NULL COLLATE NOCASE, `waitEmail` TEXT NOT NULL COLLATE NOCASE, `signedEmail` TEXT NOT NULL COLLATE NOCASE, `waitSMS` TEXT NOT NULL COLLATE NOCASE, `signedSMS` TEXT NOT NULL COLLATE NOCASE, `network` INTEGER NOT NULL, `token` TEXT NOT NULL, `to_addr` TEXT NOT NULL COLLATE NOCASE, `info` TEXT NOT NULL, `tx_value` REAL NOT NULL, `value_hex` TEXT NOT NULL, `init_ts` INTEGER NOT NULL, `eMSG` TEXT NOT NULL, `instant` INTEGER NOT NULL, `json_info` TEXT NOT NULL, `lifetime` INTEGER NOT NULL, `cancel` INTEGER NOT NULL, `deny` TEXT NOT NULL, `from` TEXT NOT NULL, `status` INTEGER NOT NULL, `type` INTEGER NOT NULL, `r1` TEXT NOT NULL, PRIMARY KEY(`unid`))")
         // addr is NOCASE inside the composite key, so (1, "X", "0xAB") and (1, "X", "0xab")
         // conflict, while name remains case-sensitive.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Tokens` (`network_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `addr` TEXT NOT NULL COLLATE NOCASE, `myFlags` TEXT NOT NULL, `decimals` INTEGER NOT NULL, `info` TEXT NOT NULL, PRIMARY KEY(`network_id`, `name`, `addr`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `Tokens` (`network_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `addr` TEXT NOT NULL COLLATE NOCASE, `myFlags` TEXT NOT NULL, `decimals` INTEGER NOT NULL, `info` TEXT NOT NULL, PRIMARY KEY(`network_id`, `name`, `addr`))")
         // This unique index covers exactly the same columns as the primary key. Validation for
         // Tokens expects it to exist, so dropping it in a migration makes the schema check fail
         // even though uniqueness is still enforced.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_Tokens_network_id_name_addr` ON `Tokens` (`network_id`, `name`, `addr`)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_Tokens_network_id_name_addr` ON `Tokens` (`network_id`, `name`, `addr`)")
         // The key order is name, addr, network_id, not the column order; the primary-key positions
         // in the Balans validation (name 1, addr 2, network_id 3) must follow this order.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Balans` (`name` TEXT NOT NULL, `contract` TEXT NOT NULL COLLATE NOCASE, `addr` TEXT NOT NULL COLLATE NOCASE, `network_id` INTEGER NOT NULL, `amount` REAL NOT NULL, `price` REAL NOT NULL, PRIMARY KEY(`name`, `addr`, `network_id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `Balans` (`name` TEXT NOT NULL, `contract` TEXT NOT NULL COLLATE NOCASE, `addr` TEXT NOT NULL COLLATE NOCASE, `network_id` INTEGER NOT NULL, `amount` REAL NOT NULL, `price` REAL NOT NULL, PRIMARY KEY(`name`, `addr`, `network_id`))")
         // As with Tokens, this index repeats the primary key and is part of what validation
         // requires.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_Balans_name_addr_network_id` ON `Balans` (`name`, `addr`, `network_id`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `AllTX` (`unid` TEXT NOT NULL COLLATE NOCASE, `id` INTEGER NOT NULL, `tx` TEXT NOT NULL COLLATE NOCASE, `minsign` INTEGER NOT NULL, `waitEC` TEXT NOT NULL COLLATE NOCASE, `signedEC` TEXT NOT NULL COLLATE NOCASE, `waitEmail` TEXT NOT NULL COLLATE NOCASE, `signedEmail` TEXT NOT NULL COLLATE NOCASE, `waitSMS` TEXT NOT NULL COLLATE NOCASE, `signedSMS` TEXT NOT NULL COLLATE NOCASE, `network` INTEGER NOT NULL, `token` TEXT NOT NULL, `to_addr` TEXT NOT NULL COLLATE NOCASE, `info` TEXT NOT NULL, `tx_value` REAL NOT NULL, `value_hex` TEXT NOT NULL, `init_ts` INTEGER NOT NULL, `eMSG` TEXT NOT NULL, `instant` INTEGER NOT NULL, `json_info` TEXT NOT NULL, `lifetime` INTEGER NOT NULL, `cancel` INTEGER NOT NULL, `deny` TEXT NOT NULL, `from` TEXT NOT NULL, `status` INTEGER NOT NULL, `type` INTEGER NOT NULL, `r1` TEXT NOT NULL, PRIMARY KEY(`unid`))")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_Balans_name_addr_network_id` ON `Balans` (`name`, `addr`, `network_id`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `AllTX` (`unid` TEXT NOT NULL COLLATE NOCASE, `id` INTEGER NOT NULL, `tx` TEXT NOT NULL COLLATE NOCASE, `minsign` INTEGER NOT NULL, `waitEC` TEXT NOT NULL COLLATE NOCASE, `signedEC` TEXT NOT NULL COLLATE NOCASE, `waitEmail` TEXT NOT NULL COLLATE NOCASE, `signedEmail` TEXT NOT NULL COLLATE NOCASE, `waitSMS` TEXT NOT NULL COLLATE NOCASE, `signedSMS` TEXT NOT NULL COLLATE NOCASE, `network` INTEGER NOT NULL, `token` TEXT NOT NULL, `to_addr` TEXT NOT NULL COLLATE NOCASE, `info` TEXT NOT NULL, `tx_value` REAL NOT NULL, `value_hex` TEXT NOT NULL, `init_ts` INTEGER NOT NULL, `eMSG` TEXT NOT NULL, `instant` INTEGER NOT NULL, `json_info` TEXT NOT NULL, `lifetime` INTEGER NOT NULL, `cancel` INTEGER NOT NULL, `deny` TEXT NOT NULL, `from` TEXT NOT NULL, `status` INTEGER NOT NULL, `type` INTEGER NOT NULL, `r1` TEXT NOT NULL, PRIMARY KEY(`unid`))")
         // address is the primary key and uses NOCASE, so two contacts whose addresses differ only
         // in letter case cannot both be stored.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Contacts` (`ownerName` TEXT NOT NULL, `address` TEXT NOT NULL COLLATE NOCASE, `blockchain` TEXT NOT NULL, `token` TEXT NOT NULL, PRIMARY KEY(`address`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `Contacts` (`ownerName` TEXT NOT NULL, `address` TEXT NOT NULL COLLATE NOCASE, `blockchain` TEXT NOT NULL, `token` TEXT NOT NULL, PRIMARY KEY(`address`))")
         // amount and fee are TEXT here, while Balans.amount is REAL, so values in this table keep
         // their exact digits and are not rounded to floating point. block_number, fee and
         // contract_address are the only nullable columns.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `transactions` (`tx_hash` TEXT NOT NULL, `wallet_address` TEXT NOT NULL, `amount` TEXT NOT NULL, `token_symbol` TEXT NOT NULL, `from_address` TEXT NOT NULL, `to_address` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `network` INTEGER NOT NULL, `block_number` INTEGER, `fee` TEXT, `contract_address` TEXT, PRIMARY KEY(`tx_hash`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `transactions` (`tx_hash` TEXT NOT NULL, `wallet_address` TEXT NOT NULL, `amount` TEXT NOT NULL, `token_symbol` TEXT NOT NULL, `from_address` TEXT NOT NULL, `to_address` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `network` INTEGER NOT NULL, `block_number` INTEGER, `fee` TEXT, `contract_address` TEXT, PRIMARY KEY(`tx_hash`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // INSERT OR REPLACE keeps room_master_table to a single row keyed by id 42, so rerunning
         // table creation overwrites the stored hash instead of adding a second row. The string
         // must stay identical to the first hash passed to the delegate.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bc75ef5ce98d35a1492b06884f71185f')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bc75ef5ce98d35a1492b06884f71185f')")
       }
 
       // room_master_table is not dropped here, and each table's indexes go with it when the table
       // is dropped, so no separate DROP INDEX is needed.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `signers`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Networks`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Wallets`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `TX`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Tokens`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Balans`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `AllTX`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Contacts`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `transactions`")
+        connection.execSQL("DROP TABLE IF EXISTS `signers`")
+        connection.execSQL("DROP TABLE IF EXISTS `Networks`")
+        connection.execSQL("DROP TABLE IF EXISTS `Wallets`")
+        connection.execSQL("DROP TABLE IF EXISTS `TX`")
+        connection.execSQL("DROP TABLE IF EXISTS `Tokens`")
+        connection.execSQL("DROP TABLE IF EXISTS `Balans`")
+        connection.execSQL("DROP TABLE IF EXISTS `AllTX`")
+        connection.execSQL("DROP TABLE IF EXISTS `Contacts`")
+        connection.execSQL("DROP TABLE IF EXISTS `transactions`")
       }
 
       // No rows are seeded on first creation; every table starts empty.
@@ -144,7 +144,7 @@ public class DataBase_Impl : DataBase() {
         // Runs before any migration step so that FTS sync triggers cannot fire against tables
         // being altered. No FTS tables are declared here, so this finds nothing of this database's
         // own to remove.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

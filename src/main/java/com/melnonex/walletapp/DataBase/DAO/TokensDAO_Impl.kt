@@ -59,7 +59,7 @@ public class TokensDAO_Impl(
       }
     }
     this.__upsertAdapterOfTokens = EntityUpsertAdapter<Tokens>(
-        insertAdapter = object : EntityInsertAdapter<Tokens>() {
+        entityInsertAdapter = object : EntityInsertAdapter<Tokens>() {
           // Plain INSERT with no conflict clause. On a constraint conflict the upsert adapter runs
           // the update below instead, so the existing row is changed in place rather than deleted
           // and re-inserted.
