@@ -1,6 +1,5 @@
 package com.melnonex.walletapp.NFC
 
-import android.app.Application
 import android.nfc.Tag
 import android.nfc.tech.IsoDep
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -18,10 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-// The card functions on a stand-in DESFire card behind a real IsoDep, connected as MainActivity does
-// (a plain Application: these functions need no app state).
+// The card functions on a stand-in DESFire card behind a real IsoDep, connected as MainActivity does.
 @RunWith(AndroidJUnit4::class)
-@Config(shadows = [ShadowCardIsoDep::class], application = Application::class)
+@Config(shadows = [ShadowCardIsoDep::class])
 class MyNFCTest {
 
     private val tag: Tag = ShadowCardIsoDep.tap(DesfireCard())
