@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient
  * request goes there instead, with its path and query kept.
  */
 object HttpClientManager {
-    private val client: OkHttpClient by lazy {
+    private val sharedClient: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
@@ -27,5 +27,5 @@ object HttpClientManager {
             .build()
     }
 
-    fun getClient(): OkHttpClient = client
+    fun getClient(): OkHttpClient = sharedClient
 }
