@@ -167,7 +167,7 @@ class MainActivity : AppCompatActivity() {
                             showNFCWaiting.value = false
                             showNFCResult.value = true
                         },
-                        isDarkTheme = true
+                        showDialog = true
                     )
                 } else if (showNFCResult.value) {
                     val success = appViewModel.myNFC.isSuccess
@@ -179,20 +179,20 @@ class MainActivity : AppCompatActivity() {
                             appViewModel.myNFC.softReset()
                             showNFCResult.value = false
                         },
-                        isDarkTheme = true
+                        showDialog = true
                     )
                 } else if (showGetNFCKeyDialog.value && appViewModel.myNFC.isNFCOperational >= 4) {
                     ImportNfcCardDialog(
-                        onCancel = {
+                        onDismiss = {
                             showGetNFCKeyDialog.value = false
                             appViewModel.myNFC.reset()
                         },
-                        onInstall = { enteredPassword ->
+                        onImportCard = { enteredPassword ->
                             appViewModel.myNFC.pass = MELNONEXCrypt.makeKeyFromPassword(enteredPassword)
                             showGetNFCKeyDialog.value = false
                             showNFCWaiting.value = true
                         },
-                        isDarkTheme = true
+                        show = true
                     )
                 } else if (showAuthSheet.value) {
                 AuthDialog(showAuthSheet, {

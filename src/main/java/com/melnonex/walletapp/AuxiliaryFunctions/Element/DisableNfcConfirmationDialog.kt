@@ -26,15 +26,15 @@ fun DisableNfcConfirmationDialog(
             onDismissRequest = onDismiss,
             confirmButton = {
                 TextButton(onClick = onConfirm) {
-                    Text(stringResource(R.string.OK))
+                    Text(stringResource(R.string.ok))
                 }
             },
             dismissButton = {
                 TextButton(onClick = onDismiss) {
-                    Text(stringResource(R.string.Cancel))
+                    Text(stringResource(R.string.cancel))
                 }
             },
-            title = { Text(stringResource(R.string.Note)) },
+            title = { Text(stringResource(R.string.disable_nfc_title)) },
             text = { Text(stringResource(R.string.disable_nfc_message)) },
             shape = newRoundedShape,
             containerColor = MaterialTheme.colorScheme.surface,

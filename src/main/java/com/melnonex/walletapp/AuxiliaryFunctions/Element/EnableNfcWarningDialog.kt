@@ -27,12 +27,12 @@ fun EnableNfcWarningDialog(
             onDismissRequest = onDismiss,
             confirmButton = {
                 TextButton(onClick = onConfirm) {
-                    Text(stringResource(R.string.OK))
+                    Text(stringResource(R.string.Done))
                 }
             },
             dismissButton = {},
-            title = { Text(stringResource(R.string.Note)) },
-            text = { Text(stringResource(R.string.enable_nfc_message)) },
+            title = { Text(stringResource(R.string.enable_nfc_warning_title)) },
+            text = { Text(stringResource(R.string.enable_nfc_warning_message)) },
             shape = newRoundedShape,
             containerColor = MaterialTheme.colorScheme.surface,
             tonalElevation = 0.dp,

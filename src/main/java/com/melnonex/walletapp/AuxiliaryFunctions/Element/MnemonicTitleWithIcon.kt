@@ -19,6 +19,10 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import com.melnonex.walletapp.R
+import com.melnonex.walletapp.AuxiliaryFunctions.Element.ComposableSingletonsMnemonicTitleWithIconKt.mnemonicInfoIcon as mnemonicTitleIconContent
+import com.melnonex.walletapp.AuxiliaryFunctions.Element.ComposableSingletonsMnemonicTitleWithIconKt.mnemonicOkButton as seedPhraseConfirmContent
+import com.melnonex.walletapp.AuxiliaryFunctions.Element.ComposableSingletonsMnemonicTitleWithIconKt.seedPhraseNameText as seedPhraseTitleContent
+import com.melnonex.walletapp.AuxiliaryFunctions.Element.ComposableSingletonsMnemonicTitleWithIconKt.help1Text as seedPhraseTextContent
 import com.melnonex.walletapp.ui.theme.newRoundedShape
 
 @Composable
@@ -61,7 +65,7 @@ fun SeedPhraseDialog(onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            TextButton(onClick = onDismiss, content = { seedPhraseConfirmContent() })
+            TextButton(onClick = onDismiss, content = { seedPhraseConfirmContent(this) })
         },
         title = { seedPhraseTitleContent() },
         text = { seedPhraseTextContent() },

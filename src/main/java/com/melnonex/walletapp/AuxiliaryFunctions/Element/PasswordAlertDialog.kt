@@ -7,6 +7,8 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import com.melnonex.walletapp.ui.theme.newRoundedShape
+import com.melnonex.walletapp.AuxiliaryFunctions.Element.ComposableSingletonsPasswordAlertDialogKt.passwordAlertOkButton as passwordAlertConfirmContent
+import com.melnonex.walletapp.AuxiliaryFunctions.Element.ComposableSingletonsPasswordAlertDialogKt.errorPasswordText as passwordAlertTitleContent
 
 /**
  * Shows message unchanged. The button and outside dismissal both call onDismiss, so the caller
@@ -17,7 +19,7 @@ fun PasswordAlertDialog(message: String, onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            TextButton(onClick = onDismiss, content = { passwordAlertConfirmContent() })
+            TextButton(onClick = onDismiss, content = { passwordAlertConfirmContent(this) })
         },
         title = { passwordAlertTitleContent() },
         text = {

@@ -66,7 +66,7 @@ fun SignerItem(
                     showDialog = false
                 }) {
                     Text(
-                        text = stringResource(R.string.delete_public_address),
+                        text = stringResource(R.string.delete),
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
                     )
@@ -85,14 +85,14 @@ fun SignerItem(
             },
             title = {
                 Text(
-                    text = stringResource(R.string.deleting_signer),
+                    text = stringResource(R.string.delete_confirm),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 )
             },
             text = {
                 Text(
-                    text = stringResource(R.string.delote_public_address_sdr),
+                    text = stringResource(R.string.are_you_sure_delete_signer),
                     maxLines = 4,
                     overflow = TextOverflow.Ellipsis
                 )

@@ -42,13 +42,13 @@ fun NFCWaitingDialog(
             },
             title = {
                 Text(
-                    text = stringResource(R.string.nfc_waiting),
+                    text = stringResource(R.string.nfc_waiting_title),
                     style = MaterialTheme.typography.titleMedium
                 )
             },
             text = {
                 Text(
-                    text = stringResource(R.string.nfc_bring_devices_closer),
+                    text = stringResource(R.string.nfc_waiting_message),
                     style = MaterialTheme.typography.bodyMedium,
                 )
             },

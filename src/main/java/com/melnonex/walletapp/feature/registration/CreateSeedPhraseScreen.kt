@@ -128,8 +128,8 @@ internal fun CreateSeedPhraseScreen(
 
 
         ShareMnemonicPhrase(
-            mnemonicList = mnemonicList,
-            isPhraseSent = {
+            randomSeedPhrases = mnemonicList,
+            onShared = {
                 viewModelReg.isPhraseSent = true
             },
             launcher = launcher,

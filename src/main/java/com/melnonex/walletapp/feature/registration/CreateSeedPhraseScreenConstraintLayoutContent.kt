@@ -79,8 +79,8 @@ class CreateSeedPhraseScreenConstraintLayoutContent(
             // dialog is confirmed; tapping the grid opens that dialog.
             MnemonicPhraseGrid(
                 mnemonicList = mnemonicList,
-                isMnemonicBlurred = isMnemonicVisible.value,
-                onMnemonicClick = { isWarningVisible.value = true },
+                isVisible = isMnemonicVisible.value,
+                onClick = { isWarningVisible.value = true },
                 modifier = Modifier.constrainAs(gridRef) {
                     top.linkTo(titleRef.bottom, margin = 24.dp)
                     start.linkTo(parent.start, margin = 24.dp)
@@ -94,8 +94,8 @@ class CreateSeedPhraseScreenConstraintLayoutContent(
                     end.linkTo(parent.end, margin = 24.dp)
                 } )
             ShareMnemonicPhrase(
-                mnemonicList = mnemonicList,
-                onShareClick = { model.shareClick() },
+                randomSeedPhrases = mnemonicList,
+                onShared = { model.shareClick() },
                 launcher = launcher,
                 modifier = Modifier.constrainAs(shareRef) {
                     top.linkTo(dividerRef.bottom, margin = 16.dp)
@@ -105,8 +105,8 @@ class CreateSeedPhraseScreenConstraintLayoutContent(
             // Confirming both closes the dialog and reveals the phrase; dismissing only closes it.
             ShowWarningMnemPhraseDialog(
                 showDialog = isWarningVisible.value,
-                onDismissRequest = { isWarningVisible.value = false },
-                onConfirmation = {
+                onDismiss = { isWarningVisible.value = false },
+                onConfirm = {
                     isWarningVisible.value = false
                     isMnemonicVisible.value = true
                 })

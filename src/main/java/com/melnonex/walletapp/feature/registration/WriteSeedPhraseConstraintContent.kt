@@ -82,7 +82,7 @@ private fun ConstraintLayoutScope.WriteSeedPhraseConstraintContent(
     Write(
         modifier = Modifier
             .constrainAs(txtEntrySeedPhrase, writeConstraint(edtSeedPhrase)),
-        enabled = isContinueAvailable,
+        isContinueEnabled = isContinueAvailable,
         viewModel = viewModel
     )
 

@@ -121,7 +121,7 @@ fun WriteSeedPhraseScreen(
 	if (showImportDialog && tempBytes != null) {
 		ImportDialog(
 			onDismiss = { showImportDialog = false },
-			onImport = { password ->
+			onConfirm = { password ->
 				try {
 					if (processDecryptedKey(
 							String(
@@ -174,7 +174,7 @@ fun WriteSeedPhraseScreen(
 		
 		
 		Write(
-			change = isContinueEnabled,
+			isContinueEnabled = isContinueEnabled,
 			viewModel = viewModel,
 			modifier = Modifier.constrainAs(writeField) {
 				top.linkTo(title.bottom)

@@ -5,10 +5,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Configuration constants for swipe-to-delete behavior.
  */
-private object SwipeConfig {
-    /**
-     * The object is private, so these constants are visible only inside this file.
-     */
+object SwipeConfig {
     val SWIPE_THRESHOLD = 200.dp
     val DELETE_ICON_SHOW_THRESHOLD = 50.dp
     const val DELETE_TRIGGER_RATIO = 0.9f

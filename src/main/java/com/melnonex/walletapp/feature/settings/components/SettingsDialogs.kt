@@ -17,6 +17,7 @@ import com.melnonex.walletapp.AuxiliaryFunctions.Element.DeletionSuccessDialog
 import com.melnonex.walletapp.AuxiliaryFunctions.Element.ExportDialog
 import com.melnonex.walletapp.AuxiliaryFunctions.Element.ImportDialog
 import com.melnonex.walletapp.AuxiliaryFunctions.Element.ImportNfcCardDialog
+import com.melnonex.walletapp.AuxiliaryFunctions.Element.LogoutDialog
 import com.melnonex.walletapp.AuxiliaryFunctions.Element.ProcessSuccessDialog
 import com.melnonex.walletapp.AuxiliaryFunctions.Element.DisableNfcConfirmationDialog
 import com.melnonex.walletapp.AuxiliaryFunctions.Element.EnableNfcWarningDialog
@@ -48,22 +49,10 @@ fun SettingsDialogs(
 
     // 1. Logout Dialog
     if (uiState.showDialogLogOut) {
-        AlertDialog(
-            onDismissRequest = { uiState.showDialogLogOut = false },
-            confirmButton = {
-                TextButton(
-                    onClick = { settingsActions.logout() }
-                ) { Text("Delete") }
-            },
-            dismissButton = {
-                TextButton(
-                    onClick = { uiState.showDialogLogOut = false }
-                ) { Text("Cancel") }
-            },
-            title = { Text("Confirm Deletion") },
-            shape = NewRoundedShape,
-            containerColor = MaterialTheme.colorScheme.surface,
-            tonalElevation = 0.dp
+        LogoutDialog(
+            onDismiss = { uiState.showDialogLogOut = false },
+            onConfirm = { settingsActions.logout() },
+            show = uiState.showDialogLogOut
         )
     }
 
@@ -140,20 +129,20 @@ fun SettingsDialogs(
                 viewModel.myNFC.setWaitingDialogState(false)
                 viewModel.myNFC.reset()
             },
-            show = true
+            showDialog = true
         )
     }
 
     // Dismissing here calls softReset, whereas dismissing the waiting dialog calls reset.
     if (showNFCResult) {
         NFCResultDialog(
-            isSuccess = viewModel.myNFC.isSuccess(),
+            success = viewModel.myNFC.isSuccess(),
             message = viewModel.myNFC.nfcMSG,
             onDismiss = { 
                 viewModel.myNFC.setResultDialogState(false)
                 viewModel.myNFC.softReset()
             },
-            show = true
+            showDialog = true
         )
     }
 
@@ -200,7 +189,7 @@ fun SettingsDialogs(
                 settingsActions.handleNfcDisableConfirm()
                 bookmarkImportFilePicker.launch(settingsActions.launchImportFilePicker())
             },
-            show = uiState.showDisableNfcDialog
+            showDialog = uiState.showDisableNfcDialog
         )
     }
 
@@ -213,7 +202,7 @@ fun SettingsDialogs(
             onConfirm = {
                 settingsActions.handleNfcEnableConfirm()
             },
-            show = uiState.showEnableNfcWarningDialog
+            showDialog = uiState.showEnableNfcWarningDialog
         )
     }
 }

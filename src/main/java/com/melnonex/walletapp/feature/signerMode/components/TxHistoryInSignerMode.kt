@@ -287,11 +287,11 @@ fun TxHistoryInSignerMode(
                     searchText = searchText,
                     onSearchTextChange = { searchText = it },
                     selectedToken = selectedToken,
-                    onSelectToken = { selectedToken = it },
+                    onTokenSelected = { selectedToken = it },
                     selectedTransactionType = selectedTransactionType,
-                    onSelectTransactionType = { selectedTransactionType = it },
+                    onTransactionTypeSelected = { selectedTransactionType = it },
                     selectedNetwork = selectedNetwork,
-                    onSelectNetwork = { selectedNetwork = it },
+                    onNetworkSelected = { selectedNetwork = it },
                     tokens = walletFilteredTransactions.map { it.tokenSymbol }.distinct()
                 )
             }

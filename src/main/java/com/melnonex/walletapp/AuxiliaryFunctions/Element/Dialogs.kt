@@ -1,0 +1,156 @@
+package com.melnonex.walletapp.AuxiliaryFunctions.Element
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.unit.dp
+
+import com.melnonex.walletapp.AuxiliaryFunctions.Element.ComposableSingletons_DialogsKt as L
+import com.melnonex.walletapp.AuxiliaryFunctions.Functions.checkPasswordsMatch
+import com.melnonex.walletapp.R
+import com.melnonex.walletapp.ui.theme.newRoundedShape
+
+/**
+ * The dialogs' common frame: nothing while show is false; a dismiss request calls onDismiss.
+ */
+@Composable
+private fun BaseDialog(
+    show: Boolean,
+    onDismiss: () -> Unit,
+    title: @Composable () -> Unit,
+    confirmText: @Composable RowScope.() -> Unit,
+    onConfirm: () -> Unit,
+    dismissText: (@Composable RowScope.() -> Unit)? = null,
+    text: (@Composable () -> Unit)? = null
+) {
+    if (!show) return
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = onConfirm, content = confirmText) },
+        dismissButton = dismissText?.let { { TextButton(onClick = onDismiss, content = it) } },
+        title = title,
+        text = text,
+        shape = newRoundedShape,
+        containerColor = MaterialTheme.colorScheme.surface,
+        tonalElevation = 0.dp
+    )
+}
+
+// One text field; secret hides what is typed
+@Composable
+private fun DialogField(value: String, onValueChange: (String) -> Unit, hint: @Composable () -> Unit, secret: Boolean = true) {
+    OutlinedTextField(
+        value = value,
+        onValueChange = onValueChange,
+        modifier = Modifier.fillMaxWidth(),
+        placeholder = hint,
+        singleLine = secret,
+        visualTransformation = if (secret) PasswordVisualTransformation() else VisualTransformation.None,
+        shape = newRoundedShape
+    )
+}
+
+/**
+ * A password typed twice; accept hands it on only when both match and are not empty, otherwise
+ * PasswordAlertDialog tells the user.
+ */
+@Composable
+private fun NewPasswordDialog(
+    show: Boolean,
+    onDismiss: () -> Unit,
+    onConfirm: (String) -> Unit,
+    title: @Composable () -> Unit,
+    confirmText: @Composable RowScope.() -> Unit,
+    dismissText: @Composable RowScope.() -> Unit,
+    hint: @Composable () -> Unit,
+    repeatHint: @Composable () -> Unit
+) {
+    var password by remember { mutableStateOf("") }
+    var repeat by remember { mutableStateOf("") }
+    var showMismatch by remember { mutableStateOf(false) }
+    BaseDialog(show, onDismiss, title, confirmText, {
+        if (checkPasswordsMatch(password, repeat)) onConfirm(password) else showMismatch = true
+    }, dismissText) {
+        Column {
+            DialogField(password, { password = it }, hint)
+            DialogField(repeat, { repeat = it }, repeatHint)
+        }
+    }
+    if (showMismatch) {
+        PasswordAlertDialog(stringResource(R.string.passwords_not_match)) { showMismatch = false }
+    }
+}
+
+// One password field; accept hands the password on
+@Composable
+private fun PasswordDialog(
+    show: Boolean,
+    onDismiss: () -> Unit,
+    onConfirm: (String) -> Unit,
+    title: @Composable () -> Unit,
+    confirmText: @Composable RowScope.() -> Unit,
+    dismissText: @Composable RowScope.() -> Unit,
+    hint: @Composable () -> Unit
+) {
+    var password by remember { mutableStateOf("") }
+    BaseDialog(show, onDismiss, title, confirmText, { onConfirm(password) }, dismissText) {
+        DialogField(password, { password = it }, hint)
+    }
+}
+
+@Composable
+fun ImportDialog(onDismiss: () -> Unit, onConfirm: (String) -> Unit, show: Boolean) {
+    PasswordDialog(show, onDismiss, onConfirm, L.lambda_1061188172, L.lambda__1457344525, L.lambda_1514443825, L.lambda_581894034)
+}
+
+@Composable
+fun ExportDialog(onDismiss: () -> Unit, onConfirm: (String) -> Unit, show: Boolean) {
+    NewPasswordDialog(show, onDismiss, onConfirm, L.lambda_199358173, L.lambda_1975792772, L.lambda_652613826, L.lambda_1768121709, L.lambda__419329258)
+}
+
+@Composable
+fun CreateNfcCardPasswordDialog(onDismiss: () -> Unit, onCreateCard: (String) -> Unit, show: Boolean) {
+    NewPasswordDialog(show, onDismiss, onCreateCard, L.lambda_1024022773, L.lambda_2062366830, L.lambda__828731280, L.lambda__1664419739, L.lambda_1841933212)
+}
+
+@Composable
+fun ImportNfcCardDialog(onDismiss: () -> Unit, onImportCard: (String) -> Unit, show: Boolean) {
+    PasswordDialog(show, onDismiss, onImportCard, L.lambda_904344825, L.lambda__1252352654, L.lambda_1637422964, L.lambda__1476244237)
+}
+
+// The reason is free text sent with the deletion request
+@Composable
+fun DeleteAccountDialog(onDismiss: () -> Unit, onConfirmDelete: (String) -> Unit, show: Boolean) {
+    var reason by remember { mutableStateOf("") }
+    BaseDialog(show, onDismiss, L.lambda_997706605, L.lambda__1158990874, { onConfirmDelete(reason) }, L.lambda_1730784744) {
+        DialogField(reason, { reason = it }, L.lambda_180869853, secret = false)
+    }
+}
+
+@Composable
+fun LogoutDialog(onDismiss: () -> Unit, onConfirm: () -> Unit, show: Boolean) {
+    BaseDialog(show, onDismiss, L.lambda__1542278872, L.lambda_234155727, onConfirm, L.lambda__1089023219)
+}
+
+@Composable
+fun DeletionSuccessDialog(onDismiss: () -> Unit, show: Boolean) {
+    BaseDialog(show, onDismiss, L.lambda_2136265447, L.lambda_1223738464, onDismiss)
+}
+
+@Composable
+fun ProcessSuccessDialog(onDismiss: () -> Unit, show: Boolean) {
+    BaseDialog(show, onDismiss, L.lambda__2138199510, L.lambda__782162543, onDismiss, text = L.lambda__1969055735)
+}
