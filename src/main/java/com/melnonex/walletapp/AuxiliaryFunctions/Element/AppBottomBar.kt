@@ -68,7 +68,7 @@ fun AppBottomBar(
                 alwaysShowLabel = true, // Завжди показувати текст під іконками
                 colors = NavigationBarItemDefaults.colors(
                     selectedTextColor = MaterialTheme.colorScheme.primary,
-                    selectedIndicatorColor = MaterialTheme.colorScheme.surface
+                    indicatorColor = MaterialTheme.colorScheme.surface
                 )
             )
         }

@@ -47,8 +47,7 @@ fun MnemonicPhraseGrid(
                             .padding(horizontal = 8.dp, vertical = 10.dp),
                         color = MaterialTheme.colorScheme.onSurface,
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.Light,
-                        maxLines = 1
+                        fontWeight = FontWeight.Light
                     )
                 }
             }

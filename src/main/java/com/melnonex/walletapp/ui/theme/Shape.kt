@@ -5,10 +5,13 @@ import androidx.compose.ui.unit.dp
 
 // Outer padding of screen columns
 val paddingColumn = 16.dp
+// The capitalised names point at the same values (their own JVM getter names avoid a clash)
+@get:JvmName("getPaddingColumnValue")
 val PaddingColumn = paddingColumn
 
 // Cards, buttons, fields and dialogs
 val newRoundedShape = RoundedCornerShape(16.dp)
+@get:JvmName("getNewRoundedShapeValue")
 val NewRoundedShape = newRoundedShape
 
 // Small backgrounds (icons, notices)

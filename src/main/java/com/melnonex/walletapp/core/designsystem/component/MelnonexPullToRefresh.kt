@@ -4,7 +4,6 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.material3.pulltorefresh.pullToRefreshIndicator
@@ -20,7 +19,6 @@ import androidx.compose.ui.unit.dp
  * Pull-to-refresh container whose indicator is the given icon: it turns with the pull and stays
  * shown while isRefreshing is true.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MelnonexPullToRefresh(
     isRefreshing: Boolean,
