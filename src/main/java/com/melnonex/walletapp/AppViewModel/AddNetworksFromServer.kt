@@ -70,7 +70,7 @@ suspend fun addNetworksFromServer(context: Context, model: AppViewModel) {
             )
 
             // Добавляем тестовые сети, если включена соответствующая настройка
-            val showTestNetworks = model.settingsViewModel.getShowTestNetworks_2()
+            val showTestNetworks = model.settingsViewModel.getShowTestNetworks()
             // The four main networks are always written. Test networks are added only when the
             // setting is on, which gives 4 or 8 entries.
             val finalNetworksList = if (showTestNetworks) {
@@ -106,7 +106,7 @@ suspend fun addNetworksFromServer(context: Context, model: AppViewModel) {
                         state = 1
                     ),
                     Networks(
-                        chainId = 5800,
+                        chainId = 5810,
                         networkName = "ORGON TestNet (ORGON)",
                         url = "https://orgon.space",
                         addressBookUrl = "https://quasar.orgonscan.org/address/",

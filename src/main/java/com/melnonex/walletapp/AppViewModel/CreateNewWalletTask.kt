@@ -46,13 +46,13 @@ suspend fun AppViewModel.createNewWalletTask(
         )
         // The completion callback runs on the main thread.
         withContext(Dispatchers.Main) {
-            createNewWalletComplete(onComplete)
+            completeWalletCreation(onComplete)
         }
     } catch (e: Exception) {
         Log.e("createNewWallet", "Error creating new wallet", e)
         // Any failure is logged, then the error handler runs on the main thread.
         withContext(Dispatchers.Main) {
-            createNewWalletError(model, onComplete)
+            showCreateWalletError(model, onComplete)
         }
     }
 }

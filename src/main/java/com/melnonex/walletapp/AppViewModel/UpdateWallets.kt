@@ -31,11 +31,11 @@ suspend fun AppViewModel.updateWallets(context: Context, onComplete: () -> Unit)
                 try {
                     val actualAmounts = getActualTokenAmounts(
                         wallet,
-                        tokenAmounts1(),
-                        tokenAmounts2(),
-                        tokenAmounts3(),
-                        tokenAmounts4(),
-                        tokenAmounts5(this)
+                        ::bitcoinTokenAmount,
+                        ::ethTokenAmount,
+                        ::tronTokenAmounts,
+                        ::fetchOrgonBalance,
+                        { fetchTokensByNetwork(this, it) }
                     )
                     val updatedShortNames = updateTokenShortNames(wallet.tokenShortNames, actualAmounts)
                     wallet.copy(tokenShortNames = updatedShortNames)
@@ -56,7 +56,7 @@ suspend fun AppViewModel.updateWallets(context: Context, onComplete: () -> Unit)
         // onComplete fires here, after the wallet rows are saved but before the balance rows below
         // are inserted, so the caller may read balances that are still being written.
         withContext(Dispatchers.Main) {
-            refreshWalletsCompleted(onComplete)
+            refreshWalletsComplete(onComplete)
         }
 
         // После добавления кошельков в базу, вставляем информацию для каждого токена в базу токенов
@@ -94,7 +94,7 @@ suspend fun AppViewModel.updateWallets(context: Context, onComplete: () -> Unit)
         // onComplete is called on any failure too, including one thrown by the balance inserts
         // after it already ran above.
         withContext(Dispatchers.Main) {
-            refreshWalletsCompleted(onComplete)
+            refreshWalletsFailed(onComplete)
         }
     }
 }

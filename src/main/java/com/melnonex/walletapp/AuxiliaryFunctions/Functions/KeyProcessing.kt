@@ -157,11 +157,11 @@ fun processDecryptedKey(
             viewModel.insertSigner(
                 Signer(
                     name = context.getString(R.string.current_public_key),
-                    msg = "",
-                    balance = "",
-                    isTurnedON = 1,
+                    email = "",
+                    telephone = "",
+                    type = 1,
                     address = GetMyAddr(context),
-                    isDefault = true
+                    isFavorite = true
                 )
             )
         } catch (e: Exception) {
@@ -226,11 +226,11 @@ fun importKeyFromNFC(
                 viewModel.insertSigner(
                     Signer(
                         name = ctx.getString(R.string.current_public_key),
-                        msg = "",
-                        balance = "",
-                        isTurnedON = 1,
+                        email = "",
+                        telephone = "",
+                        type = 1,
                         address = GetMyAddr(ctx),
-                        isDefault = true
+                        isFavorite = true
                     )
                 )
             } catch (e: Exception) {

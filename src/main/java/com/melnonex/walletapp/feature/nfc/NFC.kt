@@ -10,7 +10,7 @@ class NFC {
     var isSuccess: Int = 0
 
 
-    private var isNFCOperational = 0
+    @JvmField var isNFCOperational = 0
     fun isNFCOperational(): Int {
         return isNFCOperational
     }

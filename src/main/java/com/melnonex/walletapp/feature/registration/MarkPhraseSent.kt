@@ -5,6 +5,6 @@ class MarkPhraseSent(
 ) : () -> Unit {
     override fun invoke() {
         // Only ever sets the flag to true, and nothing in this class clears it.
-        viewModel.phraseSent = true
+        viewModel.isPhraseSent = true
     }
 }

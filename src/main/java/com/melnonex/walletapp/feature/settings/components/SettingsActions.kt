@@ -401,7 +401,7 @@ class SettingsActions(
     fun handleNfcPasswordConfirm(password: String) {
         // The NFC object receives only the derived key, never the password text.
         val key = MELNONEXCrypt.makeKeyFromPassword(password)
-        viewModel.myNFC.setPass(key)
+        viewModel.myNFC.pass = key
         uiState.setNFCPasswordDialog(0)
         // The password dialog closes (mode 0) before the waiting dialog opens.
         viewModel.myNFC.setWaitingDialogState(true)

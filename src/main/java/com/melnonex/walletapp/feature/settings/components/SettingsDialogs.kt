@@ -147,7 +147,7 @@ fun SettingsDialogs(
     // Dismissing here calls softReset, whereas dismissing the waiting dialog calls reset.
     if (showNFCResult) {
         NFCResultDialog(
-            isSuccess = viewModel.myNFC.isSuccess(),
+            isSuccess = viewModel.myNFC.isSuccess,
             message = viewModel.myNFC.nfcMSG,
             onDismiss = { 
                 viewModel.myNFC.setResultDialogState(false)
