@@ -48,7 +48,7 @@ fun SignerModeActivity(
     val anim = MyAnimations()
 
     // Back is handled here instead of by the nav controller. On the signer page it finishes the
-    // hosting activity, and on pages 1 and 12 it returns to page 0.
+    // hosting activity, and on pages 1, 12 and 13 it returns to page 0.
     BackHandler {
         when (selectedTabIndex) {
             0 -> {
@@ -59,7 +59,7 @@ fun SignerModeActivity(
                 switchToPage(0)
             }
 
-            12 -> {
+            12, 13 -> {
                 switchToPage(0)
             }
         }
@@ -89,11 +89,11 @@ fun SignerModeActivity(
                         onShareClick = {
                             switchToPage(1)
                         },
-                        navController = navHostController,
-                        onNavToChangePasswordClick = {
+                        navHostController = navHostController,
+                        onChangePasswordClick = {
                             switchToPage(12)
                         },
-                        onNavToChangeLanguageClick = {
+                        onChangeLanguageClick = {
                             switchToPage(13)
                         }
                     )

@@ -120,7 +120,7 @@ fun SettingsScreen(
     LaunchedEffect(nfcStatus) {
         // This runs only when nfcStatus changes. The dialog flag stops the waiting dialog from
         // being reopened while one is already shown.
-        if (viewModel.myNFC.isOperationInProgress() && !uiState.isNFCDialogActive) {
+        if (viewModel.myNFC.isOperationInProgress() && !uiState.isNFCDialogActive()) {
             viewModel.myNFC.setWaitingDialogState(true)
         }
     }
@@ -129,11 +129,11 @@ fun SettingsScreen(
     SettingsDialogs(
         uiState = uiState,
         viewModel = viewModel,
-        actions = actions,
+        settingsActions = actions,
         showNFCWaiting = showNFCWaiting,
         showNFCResult = showNFCResult,
-        exportLauncher = exportLauncher,
-        importLauncher = importLauncher
+        bookmarkExportFilePicker = exportLauncher,
+        bookmarkImportFilePicker = importLauncher
     )
     
     Scaffold(

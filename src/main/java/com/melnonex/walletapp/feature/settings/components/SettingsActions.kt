@@ -161,7 +161,7 @@ class SettingsActions(
         settingsPrefs.edit {
             putBoolean("electronic_approval", false)
             putBoolean("continuous_authorization", false)
-            putBoolean("show_test_networks", false)
+            putBoolean("advanced_user", false)
         }
         registrationViewModel.saveState(0)
         navHostController.navigate("Registration")
@@ -311,7 +311,7 @@ class SettingsActions(
      * Continue processing import after NFC is disabled (or was already disabled)
      */
     fun processImportAfterNfcDisabled() {
-        // At least 6 bytes are needed, because slice(0..5) is inclusive and takes indexes 0 to 5.
+        // Files of 5 bytes or fewer are refused.
         // A null buffer returns silently without clearing the importing flag.
         if (uiState.tempBytes == null || uiState.tempBytes!!.size <= 5) {
             if (uiState.tempBytes != null) {
@@ -321,7 +321,7 @@ class SettingsActions(
             return
         }
 
-        val fileHeader = String(uiState.tempBytes!!.slice(0..5).toByteArray())
+        val fileHeader = String(uiState.tempBytes!!.take(8).toByteArray())
         // A "MELNONEX" header sends the file to the password dialog. Any other content is decrypted
         // without a password.
         if (fileHeader == "MELNONEX") {
