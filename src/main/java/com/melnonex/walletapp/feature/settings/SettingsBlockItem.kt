@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
@@ -14,6 +15,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -48,15 +50,16 @@ fun settingsBlockItem(
                     val checkedState = remember(item.prefsKey) {
                         mutableStateOf(sharedPreferences.getBoolean(item.prefsKey, false))
                     }
-                    Row(verticalAlignment = Alignment.CenterVertically) {
+                    // The whole row toggles the switch
+                    Row(
+                        modifier = Modifier.toggleable(value = checkedState.value, role = Role.Switch) { newValue ->
+                            checkedState.value = newValue
+                            actions.handleSettingChange(item, newValue, checkedState, onChangePasswordClick, onChangeLanguageClick)
+                        },
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
                         ItemTexts(item, Modifier.weight(1f))
-                        Switch(
-                            checked = checkedState.value,
-                            onCheckedChange = { newValue ->
-                                checkedState.value = newValue
-                                actions.handleSettingChange(item, newValue, checkedState, onChangePasswordClick, onChangeLanguageClick)
-                            }
-                        )
+                        Switch(checked = checkedState.value, onCheckedChange = null)
                     }
                 }
 

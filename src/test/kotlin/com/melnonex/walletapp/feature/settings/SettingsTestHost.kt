@@ -1,0 +1,112 @@
+package com.melnonex.walletapp.feature.settings
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import com.melnonex.walletapp.AppViewModel.AppViewModel
+import com.melnonex.walletapp.AppViewModel.AppViewModelFactory
+import com.melnonex.walletapp.AuxiliaryFunctions.Functions.savePrivateKeyBytes
+import com.melnonex.walletapp.AuxiliaryFunctions.HelperClass.PasswordStorageHelper
+import com.melnonex.walletapp.MainApplication
+import com.melnonex.walletapp.feature.registration.RegistrationViewModel
+import com.melnonex.walletapp.standin.StandInServer
+import com.melnonex.walletapp.ui.theme.WalletAppTheme
+import java.math.BigInteger
+import org.robolectric.Shadows.shadowOf
+import org.web3j.crypto.ECKeyPair
+
+/**
+ * A registered user, the stand-in server, and the settings screen on the route "App" of a NavHost
+ * whose route the tests check, with real view models from the app's factory and the app's theme.
+ */
+class SettingsTestHost(private val rule: AndroidComposeTestRule<*, ComponentActivity>) {
+    val app = ApplicationProvider.getApplicationContext<MainApplication>()
+    val me: ECKeyPair = ECKeyPair.create(BigInteger.valueOf(8001))
+    val ps = PasswordStorageHelper(app)
+    val server = StandInServer().start()
+    lateinit var nav: NavHostController
+    lateinit var vm: AppViewModel
+    lateinit var settingsVm: SettingsViewModel
+    // The theme's background as last drawn
+    var background = Color.Unspecified
+    private var run by mutableIntStateOf(0)
+
+    init {
+        System.setProperty("melnonex.server", "http://127.0.0.1:${server.port}")
+        savePrivateKeyBytes(ps, me.privateKey)
+        ps.setData("MyPublicKey", me.publicKey.toByteArray())
+        rule.setContent {
+            key(run) {
+                val factory = remember { AppViewModelFactory(app.repository, app) }
+                vm = remember { factory.create(AppViewModel::class.java) }
+                settingsVm = remember { factory.create(SettingsViewModel::class.java) }
+                val registrationVm = remember { factory.create(RegistrationViewModel::class.java) }
+                val dark by settingsVm.isDarkTheme.observeAsState(false)
+                WalletAppTheme(darkTheme = dark) {
+                    background = MaterialTheme.colorScheme.background
+                    nav = rememberNavController()
+                    NavHost(nav, startDestination = "App") {
+                        composable("App") { SettingsScreen(vm, settingsVm, registrationVm, {}, {}, {}, nav) }
+                        composable("SignerMode") { Text("SignerMode") }
+                        composable("Registration") { Text("Registration") }
+                    }
+                }
+            }
+        }
+    }
+
+    // The screen again, with new view models (as after a restart)
+    fun restart() {
+        run++
+        rule.waitForIdle()
+    }
+
+    // Scrolls the settings list to the item and clicks it
+    fun click(text: String) {
+        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text))
+        rule.onNodeWithText(text).performClick()
+    }
+
+    // Types into every text field of the open dialog
+    fun type(text: String) {
+        val fields = rule.onAllNodes(hasSetTextAction())
+        repeat(fields.fetchSemanticsNodes().size) { fields[it].performTextInput(text) }
+    }
+
+    // Answers the file picker the screen started, as the document app would
+    fun answerPicker(uri: Uri): Intent {
+        val activity = shadowOf(rule.activity)
+        val started = activity.nextStartedActivityForResult
+        activity.receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
+        rule.waitForIdle()
+        return started.intent
+    }
+
+    fun close() {
+        server.stop()
+        System.clearProperty("melnonex.server")
+    }
+}
