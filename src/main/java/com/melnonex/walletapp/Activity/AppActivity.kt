@@ -163,7 +163,7 @@ fun AppActivity(
                     registrationViewModel = registrationViewModel,
                     onChangePasswordClick = { switchToPage(12) },
                     onChangeLanguageClick = { switchToPage(13) },
-                    onBack = { switchToPage(0) },
+                    onBackClick = { switchToPage(0) },
                     navHostController = navHostController
                 )
 
@@ -179,7 +179,7 @@ fun AppActivity(
                     viewModel,
                     settingsViewModel,
                     onSendingClick = { switchToPage(1) },
-                    onFinishButton = { switchToPage(0) }
+                    onBackClick = { switchToPage(0) }
                 )
 
                 11 -> PurchaseScreen(onBack = { switchToPage(0) })
@@ -199,7 +199,7 @@ fun AppActivity(
                 14 -> TransactionsHistoryScreen(
                     viewModel = viewModel,
                     settingsViewModel = settingsViewModel,
-                    onBack = { switchToPage(0) }
+                    onBackClick = { switchToPage(0) }
                 )
 
                 15 -> ContactsScreen(viewModel = viewModel, onBack = { switchToPage(0) })

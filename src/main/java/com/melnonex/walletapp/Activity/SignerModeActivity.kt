@@ -109,7 +109,7 @@ fun SignerModeActivity(
 
                 12 -> {
                     ChangePasswordScreen(
-                        onBackClick = {
+                        onBack = {
                             switchToPage(0)
                         },
                         viewModel = viewModel,
@@ -121,7 +121,7 @@ fun SignerModeActivity(
                     ChangeLanguageScreen(
                         viewModel = viewModel,
                         settingsViewModel = settingsViewModel,
-                        onDoneClick = {
+                        onBack = {
                             switchToPage(0)
                         }
                     )

@@ -128,7 +128,7 @@ fun SignItem(
                                     bottomStart = 24.dp
                                 ),
                             ) {
-
+                                Text(stringResource(R.string.sign))
                             }
                             OutlinedButton(
                                 modifier = Modifier.weight(1f),
@@ -144,7 +144,7 @@ fun SignItem(
                                     bottomStart = 0.dp
                                 ),
                             ) {
-
+                                Text(stringResource(R.string.reject))
                             }
                         }
                     }

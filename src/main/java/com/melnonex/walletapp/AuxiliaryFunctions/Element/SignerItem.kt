@@ -64,39 +64,16 @@ fun SignerItem(
                 TextButton(onClick = {
                     viewModel.deleteSigner(signer)
                     showDialog = false
-                }) {
-                    Text(
-                        text = stringResource(R.string.delete),
-                        maxLines = 1,
-                        overflow = TextOverflow.Ellipsis
-                    )
-                }
+                }, content = `ComposableSingletons$SignerItemKt`.`lambda$_39545228`)
             },
             dismissButton = {
                 TextButton(onClick = {
                     showDialog = false
-                }) {
-                    Text(
-                        text = stringResource(R.string.cancel),
-                        maxLines = 1,
-                        overflow = TextOverflow.Ellipsis
-                    )
-                }
+                }, content = `ComposableSingletons$SignerItemKt`.`lambda$346317174`)
             },
-            title = {
-                Text(
-                    text = stringResource(R.string.delete_confirm),
-                    maxLines = 1,
-                    overflow = TextOverflow.Ellipsis
-                )
-            },
-            text = {
-                Text(
-                    text = stringResource(R.string.are_you_sure_delete_signer),
-                    maxLines = 4,
-                    overflow = TextOverflow.Ellipsis
-                )
-            },
+            // The dialog's texts and the bin icon are the item's kept lambdas
+            title = `ComposableSingletons$SignerItemKt`.`lambda$784337275`,
+            text = `ComposableSingletons$SignerItemKt`.`lambda$977268476`,
             shape = newRoundedShape,
             containerColor = MaterialTheme.colorScheme.surface,
             tonalElevation = 0.dp
@@ -220,14 +197,9 @@ fun SignerItem(
                     modifier = Modifier
                         .scale(1.2f)
                         .alpha(if (isCurrentPublicKey) 0.5f else 0.9f),
-                    enabled = !isCurrentPublicKey
-                ) {
-                    Icon(
-                        imageVector = Icons.Default.Delete,
-                        contentDescription = "Delte public address",
-                        tint = MaterialTheme.colorScheme.primary
-                    )
-                }
+                    enabled = !isCurrentPublicKey,
+                    content = `ComposableSingletons$SignerItemKt`.`lambda$1142797958`
+                )
             }
         }
     }

@@ -63,7 +63,7 @@ fun TransactionItem(
     val context = LocalContext.current
     // Until the LiveData emits, the card is drawn with the light-theme background, because the
     // initial value is false.
-    val isDarkTheme by settingsViewModel.isDarkTheme().observeAsState(false)
+    val isDarkTheme by settingsViewModel.isDarkTheme.observeAsState(false)
 
     // ✅ Определяем тип транзакции по сравнению адресов
     val isIncoming = currentWalletAddress.isNotEmpty() &&
@@ -295,15 +295,9 @@ fun TransactionItem(
                     }
                 }
                 IconButton(
-                    onClick = openInExplorer
-                ) {
-                    Icon(
-                        Icons.AutoMirrored.Filled.OpenInNew,
-                        contentDescription = "Открыть в explorer",
-                        modifier = Modifier.size(16.dp),
-                        tint = MaterialTheme.colorScheme.primary
-                    )
-                }
+                    onClick = openInExplorer,
+                    content = `ComposableSingletons$TransactionItemKt`.`lambda$_2130524118`
+                )
             }
         }
     }

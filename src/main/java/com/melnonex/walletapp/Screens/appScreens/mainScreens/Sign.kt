@@ -8,12 +8,14 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -26,6 +28,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import com.melnonex.walletapp.AppViewModel.AppViewModel
 import com.melnonex.walletapp.AuxiliaryFunctions.ENUM.AuthMethod
 import com.melnonex.walletapp.AuxiliaryFunctions.Element.PasswordInputField
@@ -126,12 +130,14 @@ fun Sign(
                     }
                 },
                 title = {
+                    Text(stringResource(R.string.write_reject_reason))
                 },
                 text = {
                     OutlinedTextField(
                         value = rejectionReason.value,
                         onValueChange = { rejectionReason.value = it },
                         placeholder = {
+                            Text(stringResource(R.string.reject_reason))
                         },
                         shape = newRoundedShape,
                         colors = TextFieldDefaults.colors(
@@ -161,6 +167,7 @@ fun Sign(
                             }
                         }
                     ) {
+                        Text(stringResource(R.string.reject))
                     }
                 },
                 dismissButton = {
@@ -174,6 +181,7 @@ fun Sign(
                             }
                         }
                     ) {
+                        Text(stringResource(R.string.cancel))
                     }
                 }
             )
@@ -228,6 +236,7 @@ fun TXScreens(
 
         }else{
             item {
+                Text(stringResource(R.string.no_need_to_sign), Modifier.padding(16.dp), color = MaterialTheme.colorScheme.onSurface)
             }
         }
     }

@@ -76,7 +76,7 @@ fun SignHistoryScreen(
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = { Text(stringResource(R.string.transaction_history)) },
+                    title = { Text(stringResource(R.string.action_sign_history)) },
                     navigationIcon = {
                         IconButton(onClick = onBackClick) {
                             Icon(Icons.AutoMirrored.Filled.ArrowBack,
@@ -173,7 +173,7 @@ fun SignHistoryScreen(
                         Text(stringResource(R.string.cancel))
                     }
                 },
-                title = { Text(stringResource(R.string.reject_transaction)) },
+                title = { Text(stringResource(R.string.write_reject_reason)) },
                 text = {
                     OutlinedTextField(
                         value = rejectReason,
@@ -201,8 +201,8 @@ fun SignHistoryScreen(
             // The full-size surface box covers the transaction list while authentication is shown.
             Box(modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.surface)) {
                 AuthDialog(
-                    show = showAuthSheet,
-                    onSuccess = {
+                    showAuthDialog = showAuthSheet,
+                    onAuthenticated = {
                         Log.d("MelnonexWallet", "История: Успешная аутентификация для транзакции: ${currentAuthAction?.txUnid}")
                         currentAuthAction?.action?.invoke()
                         // При отклонении действие только открывает диалог причины, поэтому сбрасываем состояние лишь после подписи

@@ -67,6 +67,8 @@ fun TransactionsHistoryScreen(
     val income = stringResource(R.string.incoming)
     val outgoing = stringResource(R.string.outgoing)
     val context = LocalContext.current
+    // The top bar's kept lambdas (title and back icon)
+    val kept = `ComposableSingletons$TransactionsHistoryScreenKt`
     var searchText by remember { mutableStateOf(TextFieldValue("")) }
     var isFilterOn by remember { mutableStateOf(false) }
     // remember keeps the label read on the first composition as the initial selection.
@@ -168,14 +170,9 @@ fun TransactionsHistoryScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { },
+                title = { Kept(kept.`getLambda$_906761076$app_debug`()) },
                 navigationIcon = {
-                    IconButton(onClick = { onBackClick() }) {
-                        Icon(
-                            Icons.Default.ArrowBack,
-                            contentDescription = "Back",
-                        )
-                    }
+                    IconButton(onClick = { onBackClick() }) { Kept(kept.`getLambda$_295173491$app_debug`()) }
                 },
                 actions = {
                     IconButton(onClick = { isFilterOn = !isFilterOn }) {

@@ -42,6 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.melnonex.walletapp.AppViewModel.AppViewModel
+import com.melnonex.walletapp.AuxiliaryFunctions.Element.TransactionItem
 import com.melnonex.walletapp.AuxiliaryFunctions.Element.TransactionSearchBar
 import com.melnonex.walletapp.R
 import com.melnonex.walletapp.feature.settings.SettingsViewModel
@@ -319,22 +320,13 @@ fun TxHistoryInSignerMode(
                     )
                 }
             } else {
-                // The "all wallets" choice passes null as the fixed address, so each item works
-                // with its own wallet. Labels, notes and details are passed as empty lists, and
-                // the edit callbacks do nothing in signer mode.
+                // The "all wallets" choice shows each item from its own wallet.
                 items(displayTransactions) { tx ->
                     TransactionItem(
-                        tx = tx,
+                        transaction = tx,
+                        currentWalletAddress = selectedWallet.takeIf { it != allWalletsString } ?: tx.walletAddress,
                         viewModel = viewModel,
-                        settingsViewModel = settingsViewModel,
-                        misWallet = null,
-                        transactions = displayTransactions,
-                        transactionLabels = emptyList(),
-                        transactionNotes = emptyList(),
-                        transactionDetails = emptyList(),
-                        fixedWalletAddress = selectedWallet.takeIf { it != allWalletsString },
-                        onEditLabelClick = { /* В сигнер моде без редактирования лейблов */ },
-                        onEditNoteClick = { /* В сигнер моде без редактирования заметок */ }
+                        settingsViewModel = settingsViewModel
                     )
                 }
             }
