@@ -109,7 +109,7 @@ fun AuthDialog(
                             }
                         }
 
-                        PinLockAppScreen(onEnteredPin = onEnteredPin, onPinSuccess = onPinSuccess)
+                        PinLockAppScreen(onPinEntered = onEnteredPin, onRequestBiometricAuth = onPinSuccess)
                     }
                     AuthMethod.PASSWORD -> {
                         val onPasswordEntered: (String) -> Unit = remember(

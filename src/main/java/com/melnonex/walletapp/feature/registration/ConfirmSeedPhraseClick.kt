@@ -30,7 +30,7 @@ class ConfirmSeedPhraseClick(
     override fun invoke() {
         if (isPhraseSaved(isPhraseSavedDelegate) && isPhraseSent(isPhraseSentDelegate)) {
             // Derive the key pair from the mnemonic and store it before entering the app
-            val credentials = WalletUtils.loadBip39Credentials("BIP39_PASSPHRASE_PLACEHOLDER", mnemonic)
+            val credentials = WalletUtils.loadBip39Credentials("We are such stuff as dreams are made on", mnemonic)
             // BigInteger.toByteArray gives two's-complement bytes, so a stored key can be 33 bytes
             // with a leading zero, or shorter.
             passwordStorage.setData("MyPrivateKey", credentials.ecKeyPair.privateKey.toByteArray())

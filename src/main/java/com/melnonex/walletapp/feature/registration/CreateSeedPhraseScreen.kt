@@ -224,7 +224,7 @@ internal fun CreateSeedPhraseScreen(
  * button to the bottom of the parent.
  */
 @Composable
-private fun ConstraintLayoutScope.CustomButton(
+fun ConstraintLayoutScope.CustomButton(
     buttonRef: ConstrainedLayoutReference,
     text: String,
     enabled: Boolean,

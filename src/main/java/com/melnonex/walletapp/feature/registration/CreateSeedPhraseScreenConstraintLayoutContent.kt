@@ -48,7 +48,7 @@ class CreateSeedPhraseScreenConstraintLayoutContent(
     private val launcher : ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val mnemonic : String, private val helper : PasswordStorageHelper, private val viewModelApp : AppViewModel,
     private val context : Context, private val controller : NavHostController,
-    private val onNextClick: (String) -> Unit,
+    private val onNextClick: (Boolean) -> Unit,
     )
 {
     @Composable
@@ -133,10 +133,9 @@ class CreateSeedPhraseScreenConstraintLayoutContent(
             // seedButtonClick runs on every composition and its result becomes the click handler;
             // the state holders are passed in rather than their current values.
             CustomButton(
-                scope = scope,
-                ref = seedRef,
+                buttonRef = seedRef,
                 text = stringResource(buttonText),
-                checkButtonActive = true,
+                enabled = true,
                 onClick =
                     isMnemonicBlurred.seedButtonClick(
                         model = model,

@@ -82,7 +82,7 @@ private fun ConstraintLayoutScope.WriteSeedPhraseConstraintContent(
     Write(
         modifier = Modifier
             .constrainAs(txtEntrySeedPhrase, writeConstraint(edtSeedPhrase)),
-        enabled = isContinueAvailable,
+        isContinueEnabled = isContinueAvailable,
         viewModel = viewModel
     )
 
@@ -106,7 +106,7 @@ private fun ConstraintLayoutScope.WriteSeedPhraseConstraintContent(
     ) {
         // A long label stays on one line and is cut with an ellipsis.
         Text(
-            stringResource(R.string.autofill_from_clipboard),
+            stringResource(R.string.seed_phrase_paste),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
             modifier = Modifier.fillMaxWidth()
@@ -118,7 +118,7 @@ private fun ConstraintLayoutScope.WriteSeedPhraseConstraintContent(
             .constrainAs(btnOpenSeedPhrase, openButtonConstraint(btnPasteSeedPhrase)),
         onClick = openFromFile(viewModel, context)
     ) {
-        Text(stringResource(R.string.open_from_file))
+        Text(stringResource(R.string.import_key))
     }
 
     ElevatedButton(
@@ -137,7 +137,7 @@ private fun ConstraintLayoutScope.WriteSeedPhraseConstraintContent(
             disabledContentColor = MaterialTheme.colorScheme.onPrimaryContainer
         )
     ) {
-        Text(stringResource(R.string.continueString))
+        Text(stringResource(R.string.button_continue))
     }
 
     val content = this

@@ -13,6 +13,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.TextSnippet
+import androidx.compose.material.icons.filled.ImportExport
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ElevatedButton
 import androidx.compose.material3.Icon
@@ -77,7 +80,7 @@ fun WriteSeedPhraseScreen(
 					tempBytes = userInputStream.readBytes()
 					userInputStream.close()
 					// A "MELNONEX" header marks a password-protected key file
-					if (String(tempBytes!!.take(6).toByteArray()) == "MELNONEX") {
+					if (String(tempBytes!!.take(8).toByteArray()) == "MELNONEX") {
 						showImportDialog = true
 					} else {
 						// Files without the header are decrypted with no password; any exception,
@@ -121,7 +124,7 @@ fun WriteSeedPhraseScreen(
 	if (showImportDialog && tempBytes != null) {
 		ImportDialog(
 			onDismiss = { showImportDialog = false },
-			onImport = { password ->
+			onConfirm = { password ->
 				try {
 					if (processDecryptedKey(
 							String(
@@ -174,7 +177,7 @@ fun WriteSeedPhraseScreen(
 		
 		
 		Write(
-			change = isContinueEnabled,
+			isContinueEnabled = isContinueEnabled,
 			viewModel = viewModel,
 			modifier = Modifier.constrainAs(writeField) {
 				top.linkTo(title.bottom)
@@ -214,7 +217,7 @@ fun WriteSeedPhraseScreen(
 			},
 			content = {
 				Icon(
-					ImageVector.vectorResource(R.drawable.ic_baseline_import_export_24),
+					Icons.Filled.ImportExport,
 					"",
 					Modifier.size(16.dp),
 				)
@@ -234,7 +237,7 @@ fun WriteSeedPhraseScreen(
 			},
 			content = {
 				Icon(
-					ImageVector.vectorResource(R.drawable.ic_outline_text_snippet_24),
+					Icons.AutoMirrored.Outlined.TextSnippet,
 					"",
 					Modifier.size(16.dp),
 				)
@@ -265,7 +268,7 @@ fun WriteSeedPhraseScreen(
 			),
 			content = {
 				Text(
-					text = stringResource(R.string.continue_title),
+					text = stringResource(R.string.button_continue),
 					style = TextStyle(
 						fontSize = 20.sp,
 						fontWeight = FontWeight.Bold,
@@ -275,7 +278,7 @@ fun WriteSeedPhraseScreen(
 		)
 	}
 }
-private fun showImportBookmarksDialog(
+fun showImportBookmarksDialog(
 	bookmarkImportFilePicker: ManagedActivityResultLauncher<Intent, ActivityResult>,
 ) {
 	val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
