@@ -1,3 +1,6 @@
+// Uses constraintlayout-compose internals (the compiled layout code this file comes from)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.melnonex.walletapp.feature.registration
 
 import android.content.Context
