@@ -151,8 +151,8 @@ fun AppActivity(
 
                 5 -> CreateWalletScreen(
                     viewModel = viewModel,
-                    onFinishButton = { switchToPage(0) },
-                    onBack = { switchToPage(0) }
+                    onCreateClick = { switchToPage(0) },
+                    onBackClick = { switchToPage(0) }
                 )
 
                 6 -> MatrixRain()

@@ -173,8 +173,8 @@ fun CreateWalletScreen(viewModel: AppViewModel, onCreateClick: () -> Unit, onBac
                 StepNavigation(
                     uiState = uiState,
                     coroutineScope = coroutineScope,
-                    changePage = remember<suspend (Int) -> Unit>(pagerState) { { step -> uiState.currentStep = step; pagerState.animateScrollToPage(step) } },
-                    onCreateRequest = { uiState.showCreateDialog = true },
+                    onNavigateToStep = remember<suspend (Int) -> Unit>(pagerState) { { step -> uiState.currentStep = step; pagerState.animateScrollToPage(step) } },
+                    onCreateWallet = { uiState.showCreateDialog = true },
                     modifier = Modifier.weight(0.1f)
                 )
             }

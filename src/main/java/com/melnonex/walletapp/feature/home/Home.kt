@@ -103,7 +103,7 @@ fun Home(
         // 2. Action buttons grid
         // ----------------------------
         ActionsSection(
-            onActionClick = { action ->
+            onItemClick = { action ->
                 when (action) {
                     Actions.Settings -> onSettingsClick()               // Navigate to Settings screen
                     // Opens the sheet on this screen instead of navigating away.

@@ -185,7 +185,7 @@ private fun SignerContent(
         }
         IconButton(onClick = { onSignerIconClick(index) }) {
             Icon(
-                painter = painterResource(id = R.drawable.signer),
+                painter = painterResource(id = R.drawable.signers),
                 contentDescription = SignerRowConfig.SIGNER_ICON_CONTENT_DESCRIPTION
             )
         }

@@ -63,9 +63,9 @@ fun StepNavigation(
                     modifier = Modifier
                         .padding(start = 40.dp, end = 32.dp)
                         .height(48.dp)
-                        .align(Alignment.Center)
-                ) {
-                }
+                        .align(Alignment.Center),
+                    content = `ComposableSingletons$StepNavigationKt`.`getLambda$_1528995948$app_debug`()
+                )
             }
         }
 
@@ -80,8 +80,8 @@ fun StepNavigation(
         ) {
             // Each of steps 0..2 gets its own label. Any other step shows empty text.
             val walletNameDisplayText = when (uiState.currentStep) {
-                0 -> uiState.walletNameDisplayText
-                1 -> uiState.networkDisplayText
+                0 -> uiState.getWalletNameDisplayText()
+                1 -> uiState.getNetworkDisplayText()
                 2 -> stringResource(R.string.create_wallet)
                 else -> ""
             }
@@ -113,13 +113,13 @@ fun StepNavigation(
                     modifier = Modifier
                         .padding(start = 32.dp, end = 40.dp)
                         .height(48.dp)
-                        .align(Alignment.Center)
-                ) {
-                }
+                        .align(Alignment.Center),
+                    content = `ComposableSingletons$StepNavigationKt`.`getLambda$_1190679908$app_debug`()
+                )
             }
 
             // Create Button
-            if (uiState.isCreateButtonEnabled && uiState.currentStep == 2) {
+            if (uiState.isCreateButtonEnabled() && uiState.currentStep == 2) {
                 // The button shows only on step 2 and only while isCreateButtonEnabled is true. It
                 // occupies the slot the forward arrow leaves empty.
                 ElevatedButton(
@@ -127,7 +127,7 @@ fun StepNavigation(
                     modifier = Modifier
                         .height(48.dp)
                         .padding(start = 12.dp),
-                    enabled = uiState.isCreateButtonEnabled,
+                    enabled = uiState.isCreateButtonEnabled(),
                     shape = newRoundedShape,
                     colors = ButtonDefaults.elevatedButtonColors(
                         MaterialTheme.colorScheme.primary,
@@ -135,8 +135,7 @@ fun StepNavigation(
                         MaterialTheme.colorScheme.primaryContainer,
                         MaterialTheme.colorScheme.onPrimaryContainer,
                     ),
-                    content = {
-                    }
+                    content = `ComposableSingletons$StepNavigationKt`.`getLambda$1669207432$app_debug`()
                 )
             }
         }

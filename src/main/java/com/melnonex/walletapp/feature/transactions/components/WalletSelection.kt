@@ -15,7 +15,7 @@ fun WalletsListScreen(
     WalletsList(
         wallets = wallets,
         onWalletClick = { wallet -> viewModel.selectWallet(wallet); onWalletClick(wallet) },
-        onCreateWallet = { onCreateClick() },
+        onCreateClick = { onCreateClick() },
         viewModel = viewModel
     )
 }
