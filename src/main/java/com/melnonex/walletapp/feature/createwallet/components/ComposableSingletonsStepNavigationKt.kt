@@ -21,7 +21,6 @@ object `ComposableSingletons$StepNavigationKt` {
      * The content description is what accessibility services read out, since the icon has no
      * visible label.
      */
-    @JvmField
     private var lambda1528995948: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Rounded.ArrowBack,
@@ -29,7 +28,6 @@ object `ComposableSingletons$StepNavigationKt` {
         )
     }
 
-    @JvmField
     private var lambda1190679908: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Rounded.ArrowForward,
@@ -38,7 +36,6 @@ object `ComposableSingletons$StepNavigationKt` {
     }
 
     // Content of the "create wallet" button, drawn in the row scope of the button
-    @JvmField
     private var lambda1669207432: @Composable RowScope.() -> Unit = {
         Icon(
             painter = painterResource(R.drawable.done),

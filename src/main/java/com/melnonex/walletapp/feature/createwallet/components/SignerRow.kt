@@ -1,6 +1,7 @@
 package com.melnonex.walletapp.feature.createwallet.components
 
 import androidx.compose.animation.core.Spring
+import androidx.compose.animation.core.exponentialDecay
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
@@ -10,6 +11,7 @@ import androidx.compose.foundation.gestures.AnchoredDraggableState
 import androidx.compose.foundation.gestures.DraggableAnchors
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.anchoredDraggable
+import androidx.compose.foundation.gestures.snapTo
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.IntrinsicSize
@@ -64,7 +66,12 @@ private fun rememberSwipeState(
             anchors = DraggableAnchors {
                 DragAnchors.Start at 0f
                 DragAnchors.End at -swipeThresholdPx
-            }
+            },
+            // Compose 1.7 has no defaults for these
+            positionalThreshold = { it * 0.5f },
+            velocityThreshold = { swipeThresholdPx },
+            snapAnimationSpec = tween(),
+            decayAnimationSpec = exponentialDecay()
         )
     }
 

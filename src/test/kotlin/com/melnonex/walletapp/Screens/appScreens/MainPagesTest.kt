@@ -1,0 +1,185 @@
+package com.melnonex.walletapp.Screens.appScreens
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.provider.MediaStore
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.melnonex.walletapp.MainApplication
+import com.melnonex.walletapp.feature.createwallet.CreateWalletScreen
+import com.melnonex.walletapp.feature.settings.SettingsViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+// J7-J10, J17: the main pages against the stand-in server
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h891dp")
+class MainPagesTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+    private val app = ApplicationProvider.getApplicationContext<MainApplication>()
+    private lateinit var user: TestUser
+    private var page = 0
+
+    @Before
+    fun setUp() {
+        user = TestUser(app)
+    }
+
+    @After
+    fun tearDown() = user.stop()
+
+    // The main pages with AppActivity's callbacks; page 5 shows the create-wallet screen
+    private fun showApp() = rule.setContent {
+        var shown by remember { mutableIntStateOf(0) }
+        val go = { p: Int -> page = p; shown = p }
+        if (shown == 5) CreateWalletScreen(user.vm, onCreateClick = { go(0) }, onBackClick = { go(0) })
+        else MainPagesActivity(
+            viewModel = user.vm,
+            settingsViewModel = SettingsViewModel(app),
+            onSignersScreenClick = { go(7) },
+            onSendingClick = { go(2) },
+            onReceiveClick = { go(3) },
+            onReadFeeClick = { go(5) },
+            onCreateWalletClick = { go(6) },
+            onSignsHistoryClick = { go(1) },
+            onPurchaseClick = { go(9) },
+            onTransactionsHistoryClick = { go(10) },
+            onContactsClick = { go(11) },
+            onUpdatesClick = { go(14) },
+            onSpletGenClick = { go(15) }
+        )
+    }
+
+    private fun waitFor(matcher: SemanticsMatcher, present: Boolean = true) =
+        rule.waitUntil(20_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() == present }
+
+    private fun waitForText(text: String, present: Boolean = true) = waitFor(hasText(text), present)
+
+    @Test
+    fun homeShowsFundedBalanceAndEachActionOpensItsPage() {
+        user.fund(user.newWallet("Savings", 3000), 3000, "ETH", "12.5")
+        showApp()
+        waitForText("12.5")
+        val pages = linkedMapOf("Settings" to 7, "My address" to 2, "Signers" to 3, "Send" to 1, "Receive" to 9,
+            "Sign history" to 10, "Buy crypto" to 11, "Transactions" to 14, "Contacts" to 15, "Create wallet" to 5)
+        pages.forEach { (label, expected) ->
+            rule.onNodeWithText(label).performClick()
+            assertEquals(label, expected, page)
+        }
+    }
+
+    @Test
+    fun walletsTabListsWalletsAndPullToRefreshUpdatesBalance() {
+        val addr = user.newWallet("Savings", 3000)
+        showApp()
+        rule.onNodeWithText("Wallets").performClick()
+        waitForText("SAVINGS")
+        waitForText("0 ETH")
+        Thread.sleep(1000)
+        rule.waitForIdle()
+        user.fund(addr, 3000, "ETH", "12.5")
+        rule.onNode(hasScrollAction()).performTouchInput { swipeDown(startY = top, endY = bottom) }
+        waitForText("12.5 ETH")
+    }
+
+    @Test
+    fun hiddenWalletLeavesTheListAndComesBackWhenShown() {
+        user.newWallet("Savings", 3000)
+        showApp()
+        rule.onNodeWithText("Wallets").performClick()
+        waitForText("SAVINGS")
+        setVisibility("Hide", "Show")
+        waitForText("SAVINGS", present = false)
+        rule.onNode(isToggleable()).performClick()
+        waitForText("SAVINGS")
+        setVisibility("Show", "Hide")
+        rule.onNode(isToggleable()).performClick()
+        waitForText("SAVINGS")
+    }
+
+    // Opens the wallet, presses the hide/show button, confirms, and goes back to the list
+    private fun setVisibility(button: String, after: String) {
+        rule.onNodeWithText("SAVINGS").performClick()
+        rule.onNodeWithText(button).performClick()
+        rule.onNodeWithText("Yes").performClick()
+        waitForText(after)
+        rule.onNodeWithContentDescription("Back").performClick()
+    }
+
+    @Test
+    fun twoOfThreeWalletIsCreatedThroughTheSteps() {
+        showApp()
+        rule.waitUntil(20_000) { user.vm.networks.value?.isNotEmpty() == true }
+        rule.onNodeWithText("Create wallet").performClick()
+        rule.onNodeWithContentDescription("Forward").performClick()
+        rule.onNodeWithText("Tron (TRX)").performClick()
+        rule.onNodeWithContentDescription("Forward").performClick()
+        listOf(user.address, user.other(2), user.other(3)).forEachIndexed { i, key ->
+            if (i > 0) rule.onNodeWithContentDescription("Add signer").performClick()
+            rule.onAllNodes(hasSetTextAction())[i].performTextInput(key)
+        }
+        rule.onAllNodesWithContentDescription("")[1].performClick()
+        rule.onNodeWithText("2 of 3").assertExists()
+        // No name yet: no Create button
+        rule.onNodeWithContentDescription("Create Wallet").assertDoesNotExist()
+        repeat(2) { rule.onAllNodesWithContentDescription("Back").onLast().performClick() }
+        rule.onNode(hasSetTextAction()).performTextInput("Family")
+        repeat(2) { rule.onNodeWithContentDescription("Forward").performClick() }
+        rule.onNodeWithContentDescription("Create Wallet").performClick()
+        rule.onNodeWithText("Create").performClick()
+        rule.onNodeWithText("Wallets").performClick()
+        waitForText("FAMILY")
+        rule.onNodeWithText("2/3").assertExists()
+        assertEquals(1, rule.onAllNodes(hasText("FAMILY")).fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun scannedQrOpensTheResultSheetWithTheAddress() {
+        showApp()
+        rule.onNodeWithText("Scan QR").performClick()
+        rule.waitForIdle()
+        val camera = shadowOf(rule.activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val address = user.other(5)
+        shadowOf(rule.activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", qrBitmap(address)))
+        waitForText(address)
+    }
+
+    // A picture of a QR code holding text, as the camera app would give it
+    private fun qrBitmap(text: String): Bitmap {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200)
+        val bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 200) for (y in 0 until 200) bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+        return bitmap
+    }
+}
