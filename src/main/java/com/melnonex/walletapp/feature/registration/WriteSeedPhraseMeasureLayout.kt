@@ -1,3 +1,6 @@
+// Uses constraintlayout-compose internals (the compiled layout code this file comes from)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.melnonex.walletapp.feature.registration
 
 import androidx.compose.ui.layout.Measurable
@@ -14,6 +17,6 @@ private class WriteSeedPhraseMeasureLayout(
     private val placeableMap: Map<Measurable, Placeable>,
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables, placeableMap)
+        with(measurer) { scope.performLayout(measurables, placeableMap) }
     }
 }
