@@ -6,12 +6,9 @@ import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsOn
-import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.melnonex.walletapp.AuxiliaryFunctions.Functions.getPrivateKeyBytes
 import com.melnonex.walletapp.AuxiliaryFunctions.Functions.savePrivateKeyBytes
@@ -76,7 +73,7 @@ class SettingsScreenTest {
         host.answerPicker(file)
         host.type("file-pass")
         rule.onNodeWithText(string(R.string.accept)).performClick()
-        rule.waitUntil(5000) { BigInteger(1, getPrivateKeyBytes(host.ps)) == host.me.privateKey }
+        host.await { BigInteger(1, getPrivateKeyBytes(host.ps)) == host.me.privateKey }
         rule.onNodeWithText(string(R.string.key_imported)).assertIsDisplayed()
         rule.onNodeWithText("OK").performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(rule.activity).nextStartedActivity.component?.className)
@@ -88,7 +85,7 @@ class SettingsScreenTest {
         runBlocking { repository.addTokens(listOf(Tokens(5000, "TRX", "0", "0", 6, "TRX"))) }
         host.click("Log out")
         rule.onNodeWithText(string(R.string.accept)).performClick()
-        rule.waitUntil(5000) { host.nav.currentDestination?.route == "Registration" }
+        host.await { host.nav.currentDestination?.route == "Registration" }
         assertNull(host.ps.getData("MyPrivateKey"))
         assertNull(host.ps.getData("MyPublicKey"))
         assertFalse(host.app.getSharedPreferences("com.melnonex.h2k.PREFS", Context.MODE_PRIVATE).getBoolean("VisitedApp", true))
@@ -102,17 +99,15 @@ class SettingsScreenTest {
         host.type("moving away")
         rule.onNodeWithText(string(R.string.accept)).performClick()
         // My wallet is gone on the server
-        rule.waitUntil(5000) { runBlocking { getAPIString(host.app, "wallets_2") } == "[]" }
+        host.await { runBlocking { getAPIString(host.app, "wallets_2") } == "[]" }
         rule.onNodeWithText("OK").performClick()
-        rule.waitUntil(5000) { host.nav.currentDestination?.route == "Registration" }
+        host.await { host.nav.currentDestination?.route == "Registration" }
         assertNull(host.ps.getData("MyPrivateKey"))
     }
 
     @Test
     fun versionShows() {
-        host.app // the host shows the screen
-        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Melnonex Wallet: 1.0"))
-        rule.onNodeWithText("Melnonex Wallet: 1.0").assertIsDisplayed()
+        host.show("Melnonex Wallet: 1.0").assertIsDisplayed()
     }
 
     @Test

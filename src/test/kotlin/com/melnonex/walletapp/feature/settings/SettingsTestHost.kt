@@ -13,6 +13,9 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -32,6 +35,7 @@ import com.melnonex.walletapp.AuxiliaryFunctions.Functions.savePrivateKeyBytes
 import com.melnonex.walletapp.AuxiliaryFunctions.HelperClass.PasswordStorageHelper
 import com.melnonex.walletapp.MainApplication
 import com.melnonex.walletapp.feature.registration.RegistrationViewModel
+import com.melnonex.walletapp.feature.signerMode.SignerModeScreen
 import com.melnonex.walletapp.standin.StandInServer
 import com.melnonex.walletapp.ui.theme.WalletAppTheme
 import java.math.BigInteger
@@ -70,7 +74,7 @@ class SettingsTestHost(private val rule: AndroidComposeTestRule<*, ComponentActi
                     nav = rememberNavController()
                     NavHost(nav, startDestination = "App") {
                         composable("App") { SettingsScreen(vm, settingsVm, registrationVm, {}, {}, {}, nav) }
-                        composable("SignerMode") { Text("SignerMode") }
+                        composable("SignerMode") { SignerModeScreen(vm, settingsVm, {}, nav, {}, {}) }
                         composable("Registration") { Text("Registration") }
                     }
                 }
@@ -84,10 +88,15 @@ class SettingsTestHost(private val rule: AndroidComposeTestRule<*, ComponentActi
         rule.waitForIdle()
     }
 
-    // Scrolls the settings list to the item and clicks it
+    // Scrolls the settings list to the item
+    fun show(text: String): SemanticsNodeInteraction {
+        val list = hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+        rule.onNode(list).performScrollToNode(hasText(text))
+        return rule.onNodeWithText(text)
+    }
+
     fun click(text: String) {
-        rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text))
-        rule.onNodeWithText(text).performClick()
+        show(text).performClick()
     }
 
     // Types into every text field of the open dialog
@@ -103,6 +112,16 @@ class SettingsTestHost(private val rule: AndroidComposeTestRule<*, ComponentActi
         activity.receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
         rule.waitForIdle()
         return started.intent
+    }
+
+    // Runs the main looper (LiveData, navigation) until the check holds
+    fun await(check: () -> Boolean) {
+        repeat(500) {
+            rule.waitForIdle()
+            if (check()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not met in time")
     }
 
     fun close() {

@@ -1,0 +1,59 @@
+package com.melnonex.walletapp.feature.signerMode
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.melnonex.walletapp.R
+import com.melnonex.walletapp.Server.getAPIString
+import com.melnonex.walletapp.feature.settings.SettingsTestHost
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class SignerModeScreenTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+    private val host by lazy { SettingsTestHost(rule) }
+
+    @After
+    fun tearDown() = host.close()
+
+    private fun string(id: Int) = host.app.getString(id)
+
+    // Opens a page of the signer-mode pager by its bottom icon (0 history, 1 requests, 2 settings)
+    private fun page(index: Int) = rule.onNodeWithContentDescription("Icon $index").performClick()
+
+    @Test
+    fun electronicApprovalOpensSignerModeAndItsPagesAndOffReturns() {
+        host.click("Electronic approval")
+        host.await { host.nav.currentDestination?.route == "SignerMode" }
+        host.show("Electronic approval").assertIsOn()
+        page(0)
+        rule.onNodeWithText(string(R.string.choosing_wallet)).assertIsDisplayed()
+        page(1)
+        rule.onNodeWithText(string(R.string.no_need_to_sign)).assertIsDisplayed()
+        page(2)
+        host.click("Electronic approval")
+        host.await { host.nav.currentDestination?.route == "App" }
+    }
+
+    @Test
+    fun showingTestNetworksAddsTheirWalletsToTheHistory() {
+        runBlocking { getAPIString(host.app, "newWallet", "\"network\":\"5010\",\"info\":\"Test\"", post = true) }
+        host.click("Show test networks")
+        host.click("Electronic approval")
+        host.await { host.nav.currentDestination?.route == "SignerMode" }
+        page(0)
+        rule.onNodeWithText(string(R.string.all_wallets)).performClick()
+        host.await { rule.onAllNodesWithText("TRON Testnet").fetchSemanticsNodes().isNotEmpty() }
+    }
+}
