@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.ElevatedButton
+import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -76,7 +76,7 @@ fun CreatePasswordScreen(
         PasswordFieldWithLabel(password, { password = it }, Modifier.fillMaxWidth())
         Text(stringResource(R.string.repeat_password), color = MaterialTheme.colorScheme.onSurface, fontWeight = FontWeight.Light)
         PasswordFieldWithLabel(repeated, { repeated = it }, Modifier.fillMaxWidth(), onDone = onCreate)
-        ElevatedButton(onClick = onCreate, modifier = Modifier.fillMaxWidth(), shape = newRoundedShape) {
+        Button(onClick = onCreate, modifier = Modifier.fillMaxWidth(), shape = newRoundedShape) {
             Text(stringResource(R.string.create_password))
         }
         // The PIN code replaces the password as the way to unlock

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material3.ElevatedButton
+import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
@@ -49,7 +49,7 @@ fun NewUserScreenColumn(onCreateClick: () -> Unit, onImportClick: () -> Unit) {
             fontWeight = FontWeight.Light,
             textAlign = TextAlign.Center
         )
-        ElevatedButton(onClick = onCreateClick, modifier = Modifier.fillMaxWidth(), shape = newRoundedShape) {
+        Button(onClick = onCreateClick, modifier = Modifier.fillMaxWidth(), shape = newRoundedShape) {
             Text(stringResource(R.string.create_keys))
         }
         OutlinedButton(onClick = onImportClick, modifier = Modifier.fillMaxWidth(), shape = newRoundedShape) {

@@ -2,13 +2,15 @@ package com.melnonex.walletapp.feature.registration
 
 import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.ElevatedButton
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
@@ -49,6 +51,7 @@ fun TapSeedPhraseScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
+            .verticalScroll(rememberScrollState())
             .padding(paddingColumn),
         verticalArrangement = Arrangement.spacedBy(16.dp)
     ) {
@@ -78,15 +81,15 @@ fun TapSeedPhraseScreen(
                             }
                         },
                         modifier = Modifier.weight(1f),
-                        shape = newRoundedShape
+                        shape = newRoundedShape,
+                        contentPadding = PaddingValues(4.dp)
                     ) {
                         Text(shuffled[i], maxLines = 1)
                     }
                 }
             }
         }
-        Spacer(Modifier.weight(1f))
-        ElevatedButton(
+        Button(
             onClick = {
                 viewModelApp.insertSigner(
                     Signer(context.getString(R.string.current_public_key), "", "", 1, GetMyAddr(context), true)
