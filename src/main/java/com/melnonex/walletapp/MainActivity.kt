@@ -126,7 +126,7 @@ class MainActivity : AppCompatActivity() {
             // ---------------------
 
             // 4. Тема и модули UI
-            val isDarkTheme by settingsViewModel.isDarkTheme().observeAsState(false)
+            val isDarkTheme by settingsViewModel.isDarkTheme.observeAsState(false)
 
             WalletAppTheme(darkTheme = isDarkTheme) {
                 // Инициализируем ViewModel регистрации
@@ -725,7 +725,7 @@ class MainActivity : AppCompatActivity() {
 
         } catch (e: Exception) {
             e.printStackTrace()
-            return 1
+            return 0
         }
     }
 
