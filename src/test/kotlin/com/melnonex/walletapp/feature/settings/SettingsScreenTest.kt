@@ -82,6 +82,8 @@ class SettingsScreenTest {
     @Test
     fun logoutClearsKeysAndDataAndReturnsToRegistration() {
         val repository = host.app.repository
+        val settings = host.app.getSharedPreferences("settings_preferences", Context.MODE_PRIVATE)
+        settings.edit().putBoolean("advanced_user", true).apply()
         runBlocking { repository.addTokens(listOf(Tokens(5000, "TRX", "0", "0", 6, "TRX"))) }
         host.click("Log out")
         rule.onNodeWithText(string(R.string.accept)).performClick()
@@ -89,6 +91,7 @@ class SettingsScreenTest {
         assertNull(host.ps.getData("MyPrivateKey"))
         assertNull(host.ps.getData("MyPublicKey"))
         assertFalse(host.app.getSharedPreferences("com.melnonex.h2k.PREFS", Context.MODE_PRIVATE).getBoolean("VisitedApp", true))
+        assertFalse(settings.getBoolean("advanced_user", true))
         assertEquals(emptyList<Tokens>(), runBlocking { repository.getTokensByNetwork(5000) })
     }
 
