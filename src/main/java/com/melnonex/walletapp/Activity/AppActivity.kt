@@ -126,7 +126,7 @@ fun AppActivity(
                     onBack = { switchToPage(0) }
                 )
 
-                2 -> ShareAddress(onFinishButton = { switchToPage(0) })
+                2 -> ShareAddress(onBackClick = { switchToPage(0) })
 
                 3 -> SignersScreen(
                     viewModel = viewModel,

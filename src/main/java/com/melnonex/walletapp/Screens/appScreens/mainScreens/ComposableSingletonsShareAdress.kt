@@ -19,7 +19,7 @@ internal object ComposableSingletonsShareAdress {
     /**
      * The tint uses the primary colour of the theme around the call site.
      */
-    val CopyIcon: @Composable (() -> Unit) = { Icon(painterResource(R.drawable.copy), "Share", tint = MaterialTheme.colorScheme.primary) }
-    val ShareIcon: @Composable (() -> Unit) = { Icon(painterResource(R.drawable.share), "Copy", tint = MaterialTheme.colorScheme.primary) }
+    val CopyIcon: @Composable (() -> Unit) = { Icon(painterResource(R.drawable.copy), "Copy", tint = MaterialTheme.colorScheme.primary) }
+    val ShareIcon: @Composable (() -> Unit) = { Icon(painterResource(R.drawable.share), "Share", tint = MaterialTheme.colorScheme.primary) }
 
 }

@@ -58,7 +58,7 @@ fun CustomOutlinedTextFieldWithTwoIcon(
                 IconButton(onClick = { onClick() }) {
                     if (!isSystemInDarkTheme()) {
                         Image(
-                            painter = painterResource(id = R.drawable.icon),
+                            painter = painterResource(id = R.drawable.qr_code_scanner),
                             contentDescription = "ic",
                             Modifier
                                 .size(18.dp)
@@ -66,7 +66,7 @@ fun CustomOutlinedTextFieldWithTwoIcon(
                         )
                     } else {
                         Image(
-                            painter = painterResource(id = R.drawable.icon),
+                            painter = painterResource(id = R.drawable.qr_code_scanner),
                             contentDescription = "ic",
                             Modifier
                                 .size(18.dp)

@@ -1,0 +1,51 @@
+package com.melnonex.walletapp.Screens.appScreens.mainScreens
+
+import android.content.ClipboardManager
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.melnonex.walletapp.ScreenUser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+// J15 receive, J16 share my address
+@RunWith(AndroidJUnit4::class)
+class ReceiveScreenTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+    private lateinit var user: ScreenUser
+
+    @Before
+    fun setUp() {
+        user = ScreenUser(rule)
+    }
+
+    @After
+    fun tearDown() = user.stop()
+
+    @Test
+    fun receiveShowsTheChosenWalletsAddressAndCopiesIt() {
+        val addr = user.fundedWallet("Savings", 3000, "ETH", "1")
+        user.show { ReceiveScreen(user.vm, openMyQrScreen = {}, onBack = {}) }
+        user.waitForText("SAVINGS")
+        rule.onNodeWithText("SAVINGS").performClick()
+        rule.onNodeWithText(addr).assertExists()
+        rule.onNodeWithContentDescription("Copy").performClick()
+        val clipboard = rule.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(addr, clipboard.primaryClip!!.getItemAt(0).text)
+    }
+
+    @Test
+    fun shareAddressShowsMyOwnAddress() {
+        user.show { ShareAddress(onBackClick = {}) }
+        rule.onNodeWithText(user.address).assertExists()
+    }
+}

@@ -1,0 +1,70 @@
+package com.melnonex.walletapp.feature.transactions
+
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.melnonex.walletapp.ScreenUser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+// J11: a transfer proposal from the send screen
+@RunWith(AndroidJUnit4::class)
+class SendingScreenTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+    private lateinit var user: ScreenUser
+
+    @Before
+    fun setUp() {
+        user = ScreenUser(rule)
+    }
+
+    @After
+    fun tearDown() = user.stop()
+
+    @Test
+    fun proposalReachesServerAndSignedMovesTheBalance() {
+        user.fundedWallet("Savings", 3000, "ETH", "12.5")
+        val to = "0x" + "5".repeat(40)
+        var finished = false
+        user.show { SendingScreen(user.vm, onSigningClick = {}, onFinishButton = { finished = true }, onBack = {}) }
+        user.waitForText("SAVINGS")
+        rule.onNodeWithText("SAVINGS").performClick()
+        rule.onNode(hasSetTextAction() and hasText("Recipient address")).performTextInput(to)
+        rule.onNode(hasSetTextAction() and hasText("Amount")).performTextInput("2.5")
+        rule.onNodeWithText("Send").performClick()
+        rule.onNodeWithText("Accept").performClick()
+        rule.waitUntil(20_000) { finished }
+
+        // The server lists the proposal; my signature (the only one needed) makes the transfer
+        user.vm.allTX.observeForever {}
+        user.vm.needSignTX(rule.activity) {}
+        rule.waitUntil(20_000) { user.vm.allTX.value?.any { it.to_addr == to } == true }
+        val tx = user.vm.allTX.value!!.first { it.to_addr == to }
+        assertEquals("ETH", tx.token)
+        user.vm.signTransaction(tx.unid)
+        rule.waitUntil(20_000) { user.vm.allTX.value?.first { it.unid == tx.unid }?.status == 2 }
+        var refreshed = false
+        user.vm.refreshWallets(rule.activity) { refreshed = true }
+        rule.waitUntil(20_000) { refreshed }
+        rule.waitUntil(20_000) { user.vm.filteredWallets.value?.any { "10 ETH" in it.tokenShortNames } == true }
+    }
+
+    @Test
+    fun withNoWalletTheScreenOffersToCreateOne() {
+        var create = false
+        user.show { SendingScreen(user.vm, onSigningClick = { create = true }, onFinishButton = {}, onBack = {}) }
+        rule.onNodeWithText("Create wallet").performClick()
+        assertTrue(create)
+    }
+}
