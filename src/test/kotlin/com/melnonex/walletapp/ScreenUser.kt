@@ -1,5 +1,6 @@
 package com.melnonex.walletapp
 
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.SemanticsMatcher
@@ -22,6 +23,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
 import org.web3j.crypto.ECKeyPair
 import org.web3j.utils.Numeric
 
@@ -51,8 +53,11 @@ class ScreenUser(private val rule: ScreenRule) {
 
     fun show(content: @Composable () -> Unit) = rule.setContent { WalletAppTheme(darkTheme = false, content = content) }
 
+    // Runs the main looper (results come back through Dispatchers.Main) until the condition holds
+    fun await(condition: () -> Boolean) = rule.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+
     fun waitFor(matcher: SemanticsMatcher, present: Boolean = true) =
-        rule.waitUntil(20_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() == present }
+        await { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() == present }
 
     fun waitForText(text: String, present: Boolean = true) = waitFor(hasText(text), present)
 

@@ -16,9 +16,11 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
 // J11: a transfer proposal from the send screen
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h891dp")
 class SendingScreenTest {
     @get:Rule
     val rule = createAndroidComposeRule<ComponentActivity>()
@@ -44,20 +46,20 @@ class SendingScreenTest {
         rule.onNode(hasSetTextAction() and hasText("Amount")).performTextInput("2.5")
         rule.onNodeWithText("Send").performClick()
         rule.onNodeWithText("Accept").performClick()
-        rule.waitUntil(20_000) { finished }
+        user.await { finished }
 
         // The server lists the proposal; my signature (the only one needed) makes the transfer
         user.vm.allTX.observeForever {}
         user.vm.needSignTX(rule.activity) {}
-        rule.waitUntil(20_000) { user.vm.allTX.value?.any { it.to_addr == to } == true }
+        user.await { user.vm.allTX.value?.any { it.to_addr == to } == true }
         val tx = user.vm.allTX.value!!.first { it.to_addr == to }
         assertEquals("ETH", tx.token)
         user.vm.signTransaction(tx.unid)
-        rule.waitUntil(20_000) { user.vm.allTX.value?.first { it.unid == tx.unid }?.status == 2 }
+        user.await { user.vm.allTX.value?.first { it.unid == tx.unid }?.status == 2 }
         var refreshed = false
         user.vm.refreshWallets(rule.activity) { refreshed = true }
-        rule.waitUntil(20_000) { refreshed }
-        rule.waitUntil(20_000) { user.vm.filteredWallets.value?.any { "10 ETH" in it.tokenShortNames } == true }
+        user.await { refreshed }
+        user.await { user.vm.filteredWallets.value?.any { "10 ETH" in it.tokenShortNames } == true }
     }
 
     @Test

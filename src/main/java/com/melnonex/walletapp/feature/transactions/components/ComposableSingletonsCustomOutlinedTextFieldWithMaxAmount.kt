@@ -12,15 +12,11 @@ import androidx.compose.ui.unit.sp
  * built once and reused on every call.
  */
 internal object `ComposableSingletons$CustomOutlinedTextFieldWithMaxAmountKt` {
-    val `lambda$-56229580`: @Composable RowScope.() -> Unit =
-        composableLambdaInstance(
-            -56229580,
-            false,
-            @Composable { it: RowScope ->
+    val `lambda$-56229580`: @Composable RowScope.() -> Unit = {
                 Text(
                     text = "MAX",
                     color = MaterialTheme.colorScheme.primary,
                     fontSize = 12.sp
                 )
-            }) as @Composable RowScope.() -> Unit
+            }
 }

@@ -31,28 +31,20 @@ internal object `ComposableSingletons$TransactionScreenKt` {
      * Row content with a RowScope receiver for the accept action. It uses the primary colour and
      * bold weight, the same as cancel, so both actions look equal.
      */
-    val `lambda$-842464797`: @Composable RowScope.() -> Unit =
-        composableLambdaInstance(
-            -842464797,
-            false,
-            @Composable { it: RowScope ->
+    val `lambda$-842464797`: @Composable RowScope.() -> Unit = {
                 Text(
                     text = stringResource(R.string.accept),
                     color = MaterialTheme.colorScheme.primary,
                     fontWeight = FontWeight.Bold,
                 )
-            }) as @Composable RowScope.() -> Unit
-    val `lambda$-822923675`: @Composable RowScope.() -> Unit =
-        composableLambdaInstance(
-            -822923675,
-            false,
-            @Composable { it: RowScope ->
+            }
+    val `lambda$-822923675`: @Composable RowScope.() -> Unit = {
                 Text(
                     text = stringResource(R.string.cancel),
                     color = MaterialTheme.colorScheme.primary,
                     fontWeight = FontWeight.Bold,
                 )
-            }) as @Composable RowScope.() -> Unit
+            }
     /**
      * Dialog title. At 18.sp with bold weight it stands above the lighter body text below.
      */
@@ -102,17 +94,13 @@ internal object `ComposableSingletons$TransactionScreenKt` {
     /**
      * This label is a literal, so it stays the same in every locale, unlike the other labels here.
      */
-    val `lambda$-448240405`: @Composable RowScope.() -> Unit =
-        composableLambdaInstance(
-            -448240405,
-            false,
-            @Composable { it: RowScope ->
+    val `lambda$-448240405`: @Composable RowScope.() -> Unit = {
                 Text(
                     text = "OK",
                     color = MaterialTheme.colorScheme.onSurface,
                     fontWeight = FontWeight.Light
                 )
-            }) as @Composable RowScope.() -> Unit
+            }
 
     val `lambda$-463396493`: @Composable () -> Unit =
         composableLambdaInstance(

@@ -57,15 +57,12 @@ fun CustomOutlinedTextFieldWithMaxAmount(
             )
         },
         trailingIcon = {
-            TextButton(onClick = { onValueChange(maxAmount) }) {
-                // The MAX value goes straight to onValueChange without the filter, so it can have
-                // more than `decimals` fractional digits.
-                Text(
-                    text = "MAX",
-                    color = Color.Red,
-                    fontWeight = FontWeight.Normal
-                )
-            }
+            // The MAX value goes straight to onValueChange without the filter, so it can have
+            // more than `decimals` fractional digits. The label is the committed singleton's.
+            TextButton(
+                onClick = { onValueChange(maxAmount) },
+                content = `ComposableSingletons$CustomOutlinedTextFieldWithMaxAmountKt`.`lambda$-56229580`
+            )
         },
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,

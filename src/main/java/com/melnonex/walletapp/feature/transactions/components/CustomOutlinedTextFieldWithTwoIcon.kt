@@ -49,6 +49,8 @@ fun CustomOutlinedTextFieldWithTwoIcon(
             Text(placeholder, color = Color.Gray, fontWeight = FontWeight.Normal)
         },
         trailingIcon = {
+            // Read here, so the icon lambdas capture it and no singleton class clashes with the committed one
+            val dark = isSystemInDarkTheme()
             Row(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
@@ -56,7 +58,7 @@ fun CustomOutlinedTextFieldWithTwoIcon(
                 // The first button runs the caller's onClick and does not touch the text; any
                 // change to the field must come back through value.
                 IconButton(onClick = { onClick() }) {
-                    if (!isSystemInDarkTheme()) {
+                    if (!dark) {
                         Image(
                             painter = painterResource(id = R.drawable.qr_code_scanner),
                             contentDescription = "ic",
@@ -77,7 +79,7 @@ fun CustomOutlinedTextFieldWithTwoIcon(
                 // The second button only signals the caller to open the wallet addresses sheet. A
                 // picked address reaches the field only if the caller updates value.
                 IconButton(onClick = { onOpenWalletAddressesBottomSheet() }) {
-                    if (!isSystemInDarkTheme()) {
+                    if (!dark) {
                         Image(
                             painter = painterResource(id = R.drawable.wallet),
                             contentDescription = "ic",

@@ -15,9 +15,11 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
 // J15 receive, J16 share my address
 @RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h891dp")
 class ReceiveScreenTest {
     @get:Rule
     val rule = createAndroidComposeRule<ComponentActivity>()
