@@ -46,6 +46,8 @@ class AppRepositoryTest {
 
     @Test
     fun signersInsertUpdateDeleteReachTheLiveList() {
+        // The database is one per process: start from an empty table
+        runBlocking { repo.clearAll() }
         val live = repo.allSigners
         live.observeForever {}
         val signer = Signer("Key", "", "", 1, "0xA1", false)
