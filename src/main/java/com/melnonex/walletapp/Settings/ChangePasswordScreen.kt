@@ -110,7 +110,7 @@ fun ChangePasswordScreen(onBack: () -> Unit, viewModel: AppViewModel, settingsVi
                 modifier = Modifier.fillMaxWidth(),
                 shape = newRoundedShape
             ) {
-                Text(stringResource(R.string.save))
+                Text(stringResource(R.string.accept))
             }
         }
     }

@@ -162,7 +162,7 @@ class MainScreensTest {
         rule.onNode(isToggleable()).performClick()
         rule.onNode(hasText("New password") and hasSetTextAction()).performTextInput("s3cret")
         rule.onNode(hasText("Repeat the new password") and hasSetTextAction()).performTextInput("s3cret")
-        click("Save")
+        click("Accept")
         rig.until { page == 7 }
 
         rule.onNode(hasSetTextAction()).performTextInput("1234")
