@@ -17,7 +17,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -139,21 +139,22 @@ class MainPagesTest {
     @Test
     fun twoOfThreeWalletIsCreatedThroughTheSteps() {
         showApp()
-        rule.waitUntil(20_000) { user.vm.networks.value?.isNotEmpty() == true }
         rule.onNodeWithText("Create wallet").performClick()
         rule.onNodeWithContentDescription("Forward").performClick()
+        waitForText("Tron (TRX)")
         rule.onNodeWithText("Tron (TRX)").performClick()
         rule.onNodeWithContentDescription("Forward").performClick()
-        listOf(user.address, user.other(2), user.other(3)).forEachIndexed { i, key ->
-            if (i > 0) rule.onNodeWithContentDescription("Add signer").performClick()
-            rule.onAllNodes(hasSetTextAction())[i].performTextInput(key)
+        listOf(user.address, user.other(2), user.other(3)).forEach { key ->
+            if (key != user.address) rule.onNodeWithContentDescription("Add signer").performClick()
+            rule.onNode(hasSetTextAction() and hasText("Public key (0x...)")).performTextInput(key)
         }
         rule.onAllNodesWithContentDescription("")[1].performClick()
         rule.onNodeWithText("2 of 3").assertExists()
         // No name yet: no Create button
         rule.onNodeWithContentDescription("Create Wallet").assertDoesNotExist()
-        repeat(2) { rule.onAllNodesWithContentDescription("Back").onLast().performClick() }
-        rule.onNode(hasSetTextAction()).performTextInput("Family")
+        // The step arrow comes before the top bar's Back in the tree
+        repeat(2) { rule.onAllNodesWithContentDescription("Back").onFirst().performClick() }
+        rule.onNode(hasSetTextAction() and hasText("My wallet")).performTextInput("Family")
         repeat(2) { rule.onNodeWithContentDescription("Forward").performClick() }
         rule.onNodeWithContentDescription("Create Wallet").performClick()
         rule.onNodeWithText("Create").performClick()
