@@ -136,7 +136,7 @@ fun SettingsDialogs(
     // Dismissing here calls softReset, whereas dismissing the waiting dialog calls reset.
     if (showNFCResult) {
         NFCResultDialog(
-            success = viewModel.myNFC.isSuccess(),
+            success = viewModel.myNFC.isSuccess,
             message = viewModel.myNFC.nfcMSG,
             onDismiss = { 
                 viewModel.myNFC.setResultDialogState(false)
