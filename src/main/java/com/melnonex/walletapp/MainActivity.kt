@@ -49,6 +49,7 @@ import com.melnonex.walletapp.NFC.changeAppKey
 import com.melnonex.walletapp.NFC.writeStandardFile
 import com.melnonex.walletapp.feature.nfc.NFCResultDialog
 import com.melnonex.walletapp.feature.nfc.NFCWaitingDialog
+import com.melnonex.walletapp.feature.registration.PrefsHelper
 import com.melnonex.walletapp.feature.registration.RegistrationViewModel
 import com.melnonex.walletapp.feature.settings.SettingsViewModel
 import com.melnonex.walletapp.Server.GetAddrFromKey
@@ -150,6 +151,8 @@ class MainActivity : AppCompatActivity() {
                         RegistrationActivity(context, navController, registrationViewModel, appViewModel, settingsViewModel)
                     }
                     composable("App") {
+                        // Whoever reaches the App (new keys, a restored phrase or a key file) starts there next time
+                        LaunchedEffect(Unit) { PrefsHelper.setRegistered(context, true) }
                         AppActivity(context, appViewModel, settingsViewModel, navController, registrationViewModel)
                     }
                     composable("SignerMode") {
