@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.unit.sp
 
 /**
@@ -12,15 +11,11 @@ import androidx.compose.ui.unit.sp
  * built once and reused on every call.
  */
 internal object `ComposableSingletons$CustomOutlinedTextFieldWithMaxAmountKt` {
-    val `lambda$-56229580`: @Composable RowScope.() -> Unit =
-        composableLambdaInstance(
-            -56229580,
-            false,
-            @Composable { it: RowScope ->
+    val `lambda$-56229580`: @Composable RowScope.() -> Unit = {
                 Text(
                     text = "MAX",
                     color = MaterialTheme.colorScheme.primary,
                     fontSize = 12.sp
                 )
-            }) as @Composable RowScope.() -> Unit
+            }
 }
