@@ -29,13 +29,13 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
+import com.melnonex.walletapp.Activity.SignerModeActivity
 import com.melnonex.walletapp.AppViewModel.AppViewModel
 import com.melnonex.walletapp.AppViewModel.AppViewModelFactory
 import com.melnonex.walletapp.AuxiliaryFunctions.Functions.savePrivateKeyBytes
 import com.melnonex.walletapp.AuxiliaryFunctions.HelperClass.PasswordStorageHelper
 import com.melnonex.walletapp.MainApplication
 import com.melnonex.walletapp.feature.registration.RegistrationViewModel
-import com.melnonex.walletapp.feature.signerMode.SignerModeScreen
 import com.melnonex.walletapp.standin.StandInServer
 import com.melnonex.walletapp.ui.theme.WalletAppTheme
 import java.math.BigInteger
@@ -44,7 +44,7 @@ import org.web3j.crypto.ECKeyPair
 
 /**
  * A registered user, the stand-in server, and the settings screen on the route "App" of a NavHost
- * whose route the tests check, with real view models from the app's factory and the app's theme.
+ * whose route the tests check ("SignerMode" as the app has it), with real view models from the app's factory and the app's theme.
  */
 class SettingsTestHost(private val rule: AndroidComposeTestRule<*, ComponentActivity>) {
     val app = ApplicationProvider.getApplicationContext<MainApplication>()
@@ -74,7 +74,7 @@ class SettingsTestHost(private val rule: AndroidComposeTestRule<*, ComponentActi
                     nav = rememberNavController()
                     NavHost(nav, startDestination = "App") {
                         composable("App") { SettingsScreen(vm, settingsVm, registrationVm, {}, {}, {}, nav) }
-                        composable("SignerMode") { SignerModeScreen(vm, settingsVm, {}, nav, {}, {}) }
+                        composable("SignerMode") { SignerModeActivity(rule.activity, nav, vm, settingsVm) }
                         composable("Registration") { Text("Registration") }
                     }
                 }

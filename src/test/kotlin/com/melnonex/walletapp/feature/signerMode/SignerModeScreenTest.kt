@@ -47,6 +47,16 @@ class SignerModeScreenTest {
     }
 
     @Test
+    fun backFromTheLanguagePageReturnsToSignerMode() {
+        host.click("Electronic approval")
+        host.await { host.nav.currentDestination?.route == "SignerMode" }
+        host.click("Language")
+        rule.onNodeWithText(string(R.string.your_choose)).assertIsDisplayed()
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.onNodeWithContentDescription("Icon 0").assertIsDisplayed()
+    }
+
+    @Test
     fun showingTestNetworksAddsTheirWalletsToTheHistory() {
         runBlocking { getAPIString(host.app, "newWallet", "\"network\":\"5010\",\"info\":\"Test\"", post = true) }
         host.click("Show test networks")
