@@ -92,6 +92,9 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
+        // This runs before setContent, so requestAuth sets dialog state for the first frame.
+        requestAuth()
+
         setContent {
             val navController = rememberNavController()
 
@@ -216,10 +219,6 @@ class MainActivity : AppCompatActivity() {
                     }, appViewModel, settingsViewModel)
                 }
             }
-
-            // This runs inside the setContent lambda, so requestAuth sets dialog state for the
-            // first frame.
-            requestAuth()
         }
     }
 

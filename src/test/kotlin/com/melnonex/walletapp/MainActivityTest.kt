@@ -1,0 +1,168 @@
+package com.melnonex.walletapp
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.nfc.NfcAdapter
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.melnonex.walletapp.AuxiliaryFunctions.ENUM.AuthMethod
+import com.melnonex.walletapp.AuxiliaryFunctions.Functions.savePrivateKeyBytes
+import com.melnonex.walletapp.AuxiliaryFunctions.HelperClass.MELNONEXCrypt
+import com.melnonex.walletapp.AuxiliaryFunctions.HelperClass.PasswordStorageHelper
+import com.melnonex.walletapp.Server.GetMyAddr
+import com.melnonex.walletapp.feature.registration.PrefsHelper
+import com.melnonex.walletapp.feature.settings.SettingsViewModel
+import com.melnonex.walletapp.standin.DesfireCard
+import com.melnonex.walletapp.standin.ShadowCardIsoDep
+import com.melnonex.walletapp.standin.StandInServer
+import java.io.File
+import java.math.BigInteger
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import org.web3j.crypto.ECKeyPair
+
+// The program as the host starts it: MainActivity picks the route, unlocks, and works the key card
+@RunWith(AndroidJUnit4::class)
+@Config(shadows = [ShadowCardIsoDep::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MainActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<MainApplication>()
+    private val settings = app.getSharedPreferences("settings_preferences", Context.MODE_PRIVATE)
+    private val server = StandInServer().start().also { System.setProperty("melnonex.server", "http://127.0.0.1:${it.port}") }
+    private val me = ECKeyPair.create(BigInteger.valueOf(7001))
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("melnonex.server")
+    }
+
+    private fun start(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+    private fun register(pin: String = "1234") {
+        PasswordStorageHelper(app).apply {
+            savePrivateKeyBytes(this, me.privateKey)
+            setData("MyPublicKey", me.publicKey.toByteArray())
+            setData("MyPassword", pin.toByteArray())
+        }
+        SettingsViewModel(app).setAuthMethod(AuthMethod.PINCODE)
+        PrefsHelper.setRegistered(app, true)
+    }
+
+    private fun waitForText(text: String) = compose.waitUntil(20_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun freshStartOpensRegistration() {
+        val activity = start().get()
+        waitForText(app.getString(R.string.create_keys))
+        // The start as the README runs it: the texts on the first screen and a screenshot
+        println(texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()).joinToString("\n"))
+        assertTrue(screenshot(activity, "target/start.png").length() > 1000)
+    }
+
+    @Test
+    fun registeredUserStartsInAppOrInSignerMode() {
+        register()
+        start()
+        waitForText(app.getString(R.string.action_settings))
+        settings.edit().putBoolean("electronic_approval", true).commit()
+        start()
+        waitForText(app.getString(R.string.choosing_wallet))
+    }
+
+    @Test
+    fun continuousAuthorizationAsksForThePinFirst() {
+        register()
+        settings.edit().putBoolean("continuous_authorization", true).commit()
+        start()
+        waitForText(app.getString(R.string.enter_pin))
+        "1235".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.waitForIdle()
+        assertEquals(app.getString(R.string.incorrect_pin), ShadowToast.getTextOfLatestToast())
+        compose.onNodeWithText(app.getString(R.string.enter_pin)).assertExists()
+    }
+
+    @Test
+    fun keyCardIsInitialisedReadImportedAndReset() {
+        register()
+        val activity = start().let { c -> c to c.get() }
+        val card = DesfireCard()
+        val nfc = activity.second.appViewModel.myNFC
+        fun tap(mode: Int): Int {
+            nfc.pass = MELNONEXCrypt.makeKeyFromPassword("card password")
+            nfc.isNFCOperational = mode
+            nfc.nfcMSG = ""
+            activity.first.newIntent(Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, ShadowCardIsoDep.tap(card)))
+            return nfc.isSuccess
+        }
+        val ps = PasswordStorageHelper(app)
+        val key = ps.getData("MyPrivateKey")
+
+        assertEquals(1, tap(1))
+        assertEquals(app.getString(R.string.card_successfully_initialized), nfc.nfcMSG)
+        assertEquals(1, tap(3))
+        assertTrue(nfc.nfcMSG.contains(GetMyAddr(app)))
+        // A second init refuses: the card already holds a key
+        assertEquals(2, tap(1))
+        assertTrue(nfc.nfcMSG.startsWith(app.getString(R.string.on_card_key_for_address)))
+
+        ps.remove("MyPrivateKey")
+        assertEquals(1, tap(4))
+        assertArrayEquals(key, ps.getData("MyPrivateKey"))
+
+        assertEquals(1, tap(2))
+        assertEquals(app.getString(R.string.card_successfully_reset), nfc.nfcMSG)
+        // After the reset the card needs initialising again
+        assertEquals(2, tap(3))
+    }
+
+    @Test
+    fun tagWithNoPasswordShowsPasswordIsNotSet() {
+        register()
+        val controller = start()
+        controller.get().appViewModel.myNFC.apply { pass = null; isNFCOperational = 1 }
+        controller.newIntent(Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, ShadowCardIsoDep.tap(DesfireCard())))
+        val nfc = controller.get().appViewModel.myNFC
+        assertEquals(app.getString(R.string.password_is_not_set), nfc.nfcMSG)
+        assertEquals(true, nfc.showResultDialog.value)
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
+
+    private fun screenshot(activity: MainActivity, path: String): File {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return File(path).apply { parentFile?.mkdirs(); outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+    }
+}
