@@ -109,6 +109,9 @@ class MainActivityTest {
         compose.waitForIdle()
         assertEquals(app.getString(R.string.incorrect_pin), ShadowToast.getTextOfLatestToast())
         compose.onNodeWithText(app.getString(R.string.enter_pin)).assertExists()
+        "1234".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.waitForIdle()
+        compose.onNodeWithText(app.getString(R.string.enter_pin)).assertDoesNotExist()
     }
 
     @Test

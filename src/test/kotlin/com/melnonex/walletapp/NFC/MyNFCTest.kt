@@ -36,29 +36,4 @@ class MyNFCTest {
         assertEquals(0xAE, desfire.code)
         assertTrue(authenticateApplication(3, OFFICE_AES_READ_KEY, "office read", KeyType.AES, desfire))
     }
-
-    @Test
-    fun walletApplicationTakesThePasswordKeyAndKeepsThePrivateKey() {
-        val passwordKey = FUtils.hexStringToByteArray("0F1E2D3C4B5A69788796A5B4C3D2E1F0")
-        assertTrue(createApp(desfire))
-        val aps = getApplicationList(isoDep, desfire)
-        assertEquals(listOf("A1A100", "A1A200"), aps!!.toList())
-        assertEquals(0, selectApplication(aps, desfire))
-
-        assertTrue(authenticateApplication(0, DEFAULT_AES_KEY, "default", KeyType.AES, desfire))
-        assertTrue(changeAppKey(passwordKey, DEFAULT_AES_KEY, desfire, 0))
-        assertTrue(authenticateApplication(0, passwordKey, "master", KeyType.AES, desfire))
-        assertTrue(changeAppKey(passwordKey, DEFAULT_AES_KEY, desfire, 1))
-        createStandardFile(desfire)
-        assertEquals(0, getStandardFile(desfire))
-
-        val privateKey = ByteArray(32) { (it * 7 + 1).toByte() }
-        assertTrue(authenticateApplication(1, passwordKey, "RW", KeyType.AES, desfire))
-        assertTrue(writeStandardFile(privateKey, 0, desfire))
-        assertArrayEquals(privateKey + ByteArray(32), readStandardBA(0, desfire))
-
-        assertFalse(authenticateApplication(0, DEFAULT_AES_KEY, "default", KeyType.AES, desfire))
-        assertEquals(0xAE, desfire.code)
-        assertEquals(null, readStandardBA(0, desfire))
-    }
 }

@@ -92,20 +92,4 @@ class RegistrationTest : RegistrationTestHelper() {
         compose.waitUntil(5000) { ps.getData("MyPrivateKey")?.let { BigInteger(1, it) } == key }
         compose.onNodeWithText(text(R.string.key_imported)).assertExists()
     }
-
-    @Test
-    fun authDialogUnlocksWithTheRightPinOnly() {
-        ps.setData("MyPassword", "1234".toByteArray())
-        val shown = mutableStateOf(true)
-        var unlocked = false
-        settingsViewModel.setAuthMethod(AuthMethod.PINCODE)
-        show { AuthDialog(shown, { unlocked = true }, appViewModel, settingsViewModel) }
-        listOf("1", "2", "3", "5").forEach { compose.onNodeWithText(it).performClick() }
-        assertEquals(text(R.string.incorrect_pin), ShadowToast.getTextOfLatestToast())
-        assertTrue(shown.value)
-        listOf("1", "2", "3", "4").forEach { compose.onNodeWithText(it).performClick() }
-        compose.waitForIdle()
-        assertTrue(unlocked)
-        assertFalse(shown.value)
-    }
 }
