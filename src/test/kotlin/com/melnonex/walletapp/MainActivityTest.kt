@@ -100,6 +100,16 @@ class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
+    fun buyCryptoActionOpensThePurchasePage() {
+        register()
+        start()
+        waitForText(app.getString(R.string.action_buy_crypto))
+        compose.onNodeWithText(app.getString(R.string.action_buy_crypto)).performClick()
+        waitForText(app.getString(R.string.unavailable_fun))
+    }
+
+    @Test
     fun continuousAuthorizationAsksForThePinFirst() {
         register()
         settings.edit().putBoolean("continuous_authorization", true).commit()
@@ -140,6 +150,8 @@ class MainActivityTest {
 
         ps.remove("MyPrivateKey")
         assertEquals(1, tap(4))
+        // The key is stored off the main thread
+        compose.waitUntil(10_000) { ps.getData("MyPrivateKey") != null }
         assertArrayEquals(key, ps.getData("MyPrivateKey"))
 
         assertEquals(1, tap(2))
