@@ -1,24 +1,15 @@
 package com.melnonex.walletapp.Settings
 
 import android.widget.Toast
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material3.Button
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -33,6 +24,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import com.melnonex.walletapp.AppViewModel.AppViewModel
+import com.melnonex.walletapp.AuxiliaryFunctions.Element.BackPage
 import com.melnonex.walletapp.AuxiliaryFunctions.ENUM.AuthMethod
 import com.melnonex.walletapp.AuxiliaryFunctions.Functions.checkPasswordsMatch
 import com.melnonex.walletapp.AuxiliaryFunctions.Functions.verifyPin
@@ -40,7 +32,6 @@ import com.melnonex.walletapp.AuxiliaryFunctions.HelperClass.PasswordStorageHelp
 import com.melnonex.walletapp.R
 import com.melnonex.walletapp.feature.settings.SettingsViewModel
 import com.melnonex.walletapp.ui.theme.newRoundedShape
-import com.melnonex.walletapp.ui.theme.paddingColumn
 
 /**
  * Asks for the current password or PIN, then the new one twice, and stores it as "MyPassword"
@@ -57,61 +48,43 @@ fun ChangePasswordScreen(onBack: () -> Unit, viewModel: AppViewModel, settingsVi
     // A PIN is what the PIN pad can type: 4 digits
     val fit = { s: String -> if (usePin) s.filter(Char::isDigit).take(4) else s }
 
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text(stringResource(R.string.make_new_pwd)) },
-                navigationIcon = {
-                    IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Rounded.ArrowBack, "Back") }
-                }
-            )
-        },
-        containerColor = MaterialTheme.colorScheme.background
-    ) { padding ->
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .padding(padding)
-                .padding(paddingColumn),
-            verticalArrangement = Arrangement.spacedBy(12.dp)
-        ) {
-            SecretField(current, { current = it }, R.string.enter_password, false)
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Switch(checked = usePin, onCheckedChange = {
-                    usePin = it
-                    newSecret = ""
-                    confirm = ""
-                })
-                Text(stringResource(R.string.using_pin_code), Modifier.padding(start = 8.dp), color = MaterialTheme.colorScheme.onSurface)
-            }
-            SecretField(newSecret, { newSecret = fit(it) }, R.string.new_password, usePin)
-            SecretField(confirm, { confirm = fit(it) }, R.string.confirm_new_pwd, usePin)
-            Button(
-                onClick = {
-                    when {
-                        !verifyPin(context, current) -> Toast.makeText(
-                            context,
-                            if (authMethod == AuthMethod.PINCODE) R.string.incorrect_pin else R.string.incorrect_pass,
-                            Toast.LENGTH_SHORT
-                        ).show()
+    BackPage({ Text(stringResource(R.string.make_new_pwd)) }, onBack) {
+        SecretField(current, { current = it }, R.string.enter_password, false)
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Switch(checked = usePin, onCheckedChange = {
+                usePin = it
+                newSecret = ""
+                confirm = ""
+            })
+            Text(stringResource(R.string.using_pin_code), Modifier.padding(start = 8.dp), color = MaterialTheme.colorScheme.onSurface)
+        }
+        SecretField(newSecret, { newSecret = fit(it) }, R.string.new_password, usePin)
+        SecretField(confirm, { confirm = fit(it) }, R.string.confirm_new_pwd, usePin)
+        Button(
+            onClick = {
+                when {
+                    !verifyPin(context, current) -> Toast.makeText(
+                        context,
+                        if (authMethod == AuthMethod.PINCODE) R.string.incorrect_pin else R.string.incorrect_pass,
+                        Toast.LENGTH_SHORT
+                    ).show()
 
-                        !checkPasswordsMatch(newSecret, confirm) ->
-                            Toast.makeText(context, R.string.passwords_not_match, Toast.LENGTH_SHORT).show()
+                    !checkPasswordsMatch(newSecret, confirm) ->
+                        Toast.makeText(context, R.string.passwords_not_match, Toast.LENGTH_SHORT).show()
 
-                        else -> {
-                            PasswordStorageHelper(context).setData("MyPassword", newSecret.toByteArray(Charsets.UTF_8))
-                            settingsViewModel.setAuthMethod(if (usePin) AuthMethod.PINCODE else AuthMethod.PASSWORD)
-                            Toast.makeText(context, R.string.changed_password, Toast.LENGTH_SHORT).show()
-                            onBack()
-                        }
+                    else -> {
+                        PasswordStorageHelper(context).setData("MyPassword", newSecret.toByteArray(Charsets.UTF_8))
+                        settingsViewModel.setAuthMethod(if (usePin) AuthMethod.PINCODE else AuthMethod.PASSWORD)
+                        Toast.makeText(context, R.string.changed_password, Toast.LENGTH_SHORT).show()
+                        onBack()
                     }
-                },
-                enabled = !usePin || newSecret.length == 4,
-                modifier = Modifier.fillMaxWidth(),
-                shape = newRoundedShape
-            ) {
-                Text(stringResource(R.string.accept))
-            }
+                }
+            },
+            enabled = !usePin || newSecret.length == 4,
+            modifier = Modifier.fillMaxWidth(),
+            shape = newRoundedShape
+        ) {
+            Text(stringResource(R.string.accept))
         }
     }
 }

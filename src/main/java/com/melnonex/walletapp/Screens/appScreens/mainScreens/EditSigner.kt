@@ -1,19 +1,13 @@
 package com.melnonex.walletapp.Screens.appScreens.mainScreens
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -22,12 +16,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import com.melnonex.walletapp.AppViewModel.AppViewModel
+import com.melnonex.walletapp.AuxiliaryFunctions.Element.BackPage
 import com.melnonex.walletapp.R
 import com.melnonex.walletapp.Screens.appScreens.mainScreens.ComposableSingletonsEditSignerKt as L
 import com.melnonex.walletapp.ui.theme.newRoundedShape
-import com.melnonex.walletapp.ui.theme.paddingColumn
 
 // Edits the name, e-mail and phone of the signer with this address; Save asks first, then stores
 @Composable
@@ -42,6 +35,27 @@ fun EditSigner(
     var name by remember(signer) { mutableStateOf(signer.name) }
     var email by remember(signer) { mutableStateOf(signer.email) }
     var phone by remember(signer) { mutableStateOf(signer.telephone) }
+    SignerForm(L.`lambda-4`, L.`lambda-3`, onBack, true, {
+        viewModel.updateSigner(signer.copy(name = name, email = email, telephone = phone))
+        onFinishButton()
+    }) {
+        Text(text = stringResource(R.string.address_of_signer) + " " + address, color = MaterialTheme.colorScheme.onSurface)
+        SignerField(name, { name = it }, R.string.name_of_signer)
+        SignerField(email, { email = it }, R.string.email_of_signer)
+        SignerField(phone, { phone = it }, R.string.phone_of_signer)
+    }
+}
+
+// The form both signer pages share: Save asks first, Accept runs onConfirm
+@Composable
+internal fun SignerForm(
+    barTitle: @Composable () -> Unit,
+    confirmTitle: @Composable () -> Unit,
+    onBack: () -> Unit,
+    canSave: Boolean,
+    onConfirm: () -> Unit,
+    fields: @Composable ColumnScope.() -> Unit
+) {
     var showConfirm by remember { mutableStateOf(false) }
 
     if (showConfirm) {
@@ -50,42 +64,23 @@ fun EditSigner(
             confirmButton = {
                 TextButton(onClick = {
                     showConfirm = false
-                    viewModel.updateSigner(signer.copy(name = name, email = email, telephone = phone))
-                    onFinishButton()
+                    onConfirm()
                 }, content = L.`lambda-1`)
             },
             dismissButton = { TextButton(onClick = { showConfirm = false }, content = L.`lambda-2`) },
-            title = L.`lambda-3`,
+            title = confirmTitle,
             shape = newRoundedShape
         )
     }
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = L.`lambda-4`,
-                navigationIcon = { IconButton(onClick = onBack, content = L.`lambda-5`) }
-            )
-        },
-        containerColor = MaterialTheme.colorScheme.background
-    ) { padding ->
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .padding(padding)
-                .padding(paddingColumn),
-            verticalArrangement = Arrangement.spacedBy(12.dp)
-        ) {
-            Text(text = stringResource(R.string.address_of_signer) + " " + address, color = MaterialTheme.colorScheme.onSurface)
-            SignerField(name, { name = it }, R.string.name_of_signer)
-            SignerField(email, { email = it }, R.string.email_of_signer)
-            SignerField(phone, { phone = it }, R.string.phone_of_signer)
-            Button(
-                onClick = { showConfirm = true },
-                modifier = Modifier.fillMaxWidth(),
-                shape = newRoundedShape,
-                content = L.`lambda-6`
-            )
-        }
+    BackPage(barTitle, onBack) {
+        fields()
+        Button(
+            onClick = { showConfirm = true },
+            enabled = canSave,
+            modifier = Modifier.fillMaxWidth(),
+            shape = newRoundedShape,
+            content = L.`lambda-6`
+        )
     }
 }
 
