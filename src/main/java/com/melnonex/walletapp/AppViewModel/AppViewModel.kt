@@ -271,15 +271,20 @@ class AppViewModel(
         }
     }
 
-    fun rejectTransaction(txUnid: String, reason: String) {
+    fun rejectTransaction(txUnid: String, reason: String) = runOrReport("rejecting transaction", { showTransactionRejectReasonError() }) {
+        post("rejectTX", "unid" to txUnid, "reason" to reason)
+        repository.updateTxStatus(txUnid, 3)
+        repository.updateTxDeny(txUnid, reason)
+    }
+
+    // Runs work off the main thread; a failure is logged and onError tells the user on the main thread
+    private fun runOrReport(what: String, onError: () -> Unit, work: suspend () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                post("rejectTX", "unid" to txUnid, "reason" to reason)
-                repository.updateTxStatus(txUnid, 3)
-                repository.updateTxDeny(txUnid, reason)
+                work()
             } catch (e: Exception) {
-                Log.e("AppViewModel", "Error rejecting transaction", e)
-                withContext(Dispatchers.Main) { showTransactionRejectReasonError() }
+                Log.e("AppViewModel", "Error $what", e)
+                withContext(Dispatchers.Main) { onError() }
             }
         }
     }
@@ -294,16 +299,7 @@ class AppViewModel(
         viewModelScope.launch(Dispatchers.IO) { repository.updateSigner(signer) }
     }
 
-    fun deleteSigner(signer: Signer) {
-        viewModelScope.launch(Dispatchers.IO) {
-            try {
-                repository.deleteSigner(signer)
-            } catch (e: Exception) {
-                Log.e("AppViewModel", "Error deleting signer", e)
-                withContext(Dispatchers.Main) { deleteSignerError() }
-            }
-        }
-    }
+    fun deleteSigner(signer: Signer) = runOrReport("deleting signer", { deleteSignerError() }) { repository.deleteSigner(signer) }
 
     // Contacts
 
@@ -311,16 +307,8 @@ class AppViewModel(
         viewModelScope.launch(Dispatchers.IO) { repository.insertWalletAddress(item) }
     }
 
-    fun deleteWalletAddress(item: Contacts) {
-        viewModelScope.launch(Dispatchers.IO) {
-            try {
-                repository.deleteWalletAddress(item)
-            } catch (e: Exception) {
-                Log.e("AppViewModel", "Error deleting wallet address", e)
-                withContext(Dispatchers.Main) { deleteWalletAddressError() }
-            }
-        }
-    }
+    fun deleteWalletAddress(item: Contacts) =
+        runOrReport("deleting wallet address", { deleteWalletAddressError() }) { repository.deleteWalletAddress(item) }
 
     // Account
 
@@ -335,16 +323,7 @@ class AppViewModel(
         }
     }
 
-    fun deleteMyAccount(reason: String) {
-        viewModelScope.launch(Dispatchers.IO) {
-            try {
-                post("deleteMe", "reason" to reason)
-            } catch (e: Exception) {
-                Log.e("AppViewModel", "Error deleting account", e)
-                withContext(Dispatchers.Main) { deleteMyAccountError() }
-            }
-        }
-    }
+    fun deleteMyAccount(reason: String) = runOrReport("deleting account", { deleteMyAccountError() }) { post("deleteMe", "reason" to reason) }
 
     fun setRegistered(value: Boolean) {
         _isRegistered.value = value

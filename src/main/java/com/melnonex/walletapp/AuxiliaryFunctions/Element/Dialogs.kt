@@ -94,7 +94,7 @@ private fun NewPasswordDialog(
     }
 }
 
-// One password field; accept hands the password on
+// One field (a password unless secret is false); accept hands what is typed on
 @Composable
 private fun PasswordDialog(
     show: Boolean,
@@ -103,11 +103,12 @@ private fun PasswordDialog(
     title: @Composable () -> Unit,
     confirmText: @Composable RowScope.() -> Unit,
     dismissText: @Composable RowScope.() -> Unit,
-    hint: @Composable () -> Unit
+    hint: @Composable () -> Unit,
+    secret: Boolean = true
 ) {
     var password by remember { mutableStateOf("") }
     BaseDialog(show, onDismiss, title, confirmText, { onConfirm(password) }, dismissText) {
-        DialogField(password, { password = it }, hint)
+        DialogField(password, { password = it }, hint, secret)
     }
 }
 
@@ -134,10 +135,7 @@ fun ImportNfcCardDialog(onDismiss: () -> Unit, onImportCard: (String) -> Unit, s
 // The reason is free text sent with the deletion request
 @Composable
 fun DeleteAccountDialog(onDismiss: () -> Unit, onConfirmDelete: (String) -> Unit, show: Boolean) {
-    var reason by remember { mutableStateOf("") }
-    BaseDialog(show, onDismiss, L.lambda_997706605, L.lambda__1158990874, { onConfirmDelete(reason) }, L.lambda_1730784744) {
-        DialogField(reason, { reason = it }, L.lambda_180869853, secret = false)
-    }
+    PasswordDialog(show, onDismiss, onConfirmDelete, L.lambda_997706605, L.lambda__1158990874, L.lambda_1730784744, L.lambda_180869853, secret = false)
 }
 
 @Composable
