@@ -3,41 +3,24 @@ package com.melnonex.walletapp.feature.contacts
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.melnonex.walletapp.ScreenUser
+import com.melnonex.walletapp.ScreenUserTest
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 // J19: the address book
 @RunWith(AndroidJUnit4::class)
-class ContactsScreenTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<ComponentActivity>()
-    private lateinit var user: ScreenUser
-
-    @Before
-    fun setUp() {
-        user = ScreenUser(rule)
-    }
-
-    @After
-    fun tearDown() = user.stop()
-
+class ContactsScreenTest : ScreenUserTest() {
     @Test
     fun addedContactIsListedExportedDeletedAndImported() {
         val addr = "TQ" + "7".repeat(32)

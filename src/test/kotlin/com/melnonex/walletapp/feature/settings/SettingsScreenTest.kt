@@ -3,10 +3,8 @@ package com.melnonex.walletapp.feature.settings
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsOn
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -21,28 +19,17 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.math.BigInteger
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
-class SettingsScreenTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<ComponentActivity>()
-    private val host by lazy { SettingsTestHost(rule) }
-
-    @After
-    fun tearDown() = host.close()
-
-    private fun string(id: Int) = host.app.getString(id)
-
+class SettingsScreenTest : SettingsHostTest() {
     @Test
     fun darkThemeSwitchChangesTheThemeAndIsKeptAfterRestart() {
         val light = host.background

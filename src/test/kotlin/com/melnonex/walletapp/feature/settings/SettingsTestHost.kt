@@ -20,6 +20,7 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -32,25 +33,19 @@ import androidx.test.core.app.ApplicationProvider
 import com.melnonex.walletapp.Activity.SignerModeActivity
 import com.melnonex.walletapp.AppViewModel.AppViewModel
 import com.melnonex.walletapp.AppViewModel.AppViewModelFactory
-import com.melnonex.walletapp.AuxiliaryFunctions.Functions.savePrivateKeyBytes
-import com.melnonex.walletapp.AuxiliaryFunctions.HelperClass.PasswordStorageHelper
-import com.melnonex.walletapp.MainApplication
+import com.melnonex.walletapp.StandInUser
 import com.melnonex.walletapp.feature.registration.RegistrationViewModel
-import com.melnonex.walletapp.standin.StandInServer
 import com.melnonex.walletapp.ui.theme.WalletAppTheme
-import java.math.BigInteger
+import org.junit.After
+import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
-import org.web3j.crypto.ECKeyPair
 
 /**
  * A registered user, the stand-in server, and the settings screen on the route "App" of a NavHost
  * whose route the tests check ("SignerMode" as the app has it), with real view models from the app's factory and the app's theme.
  */
-class SettingsTestHost(private val rule: AndroidComposeTestRule<*, ComponentActivity>) {
-    val app = ApplicationProvider.getApplicationContext<MainApplication>()
-    val me: ECKeyPair = ECKeyPair.create(BigInteger.valueOf(8001))
-    val ps = PasswordStorageHelper(app)
-    val server = StandInServer().start()
+class SettingsTestHost(private val rule: AndroidComposeTestRule<*, ComponentActivity>) :
+    StandInUser(ApplicationProvider.getApplicationContext(), 8001, clearDatabase = false) {
     lateinit var nav: NavHostController
     lateinit var vm: AppViewModel
     lateinit var settingsVm: SettingsViewModel
@@ -59,9 +54,6 @@ class SettingsTestHost(private val rule: AndroidComposeTestRule<*, ComponentActi
     private var run by mutableIntStateOf(0)
 
     init {
-        System.setProperty("melnonex.server", "http://127.0.0.1:${server.port}")
-        savePrivateKeyBytes(ps, me.privateKey)
-        ps.setData("MyPublicKey", me.publicKey.toByteArray())
         rule.setContent {
             key(run) {
                 val factory = remember { AppViewModelFactory(app.repository, app) }
@@ -123,9 +115,16 @@ class SettingsTestHost(private val rule: AndroidComposeTestRule<*, ComponentActi
         }
         throw AssertionError("condition not met in time")
     }
+}
 
-    fun close() {
-        server.stop()
-        System.clearProperty("melnonex.server")
-    }
+// Shared set-up of the settings and signer-mode screen tests
+abstract class SettingsHostTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<ComponentActivity>()
+    val host by lazy { SettingsTestHost(rule) }
+
+    @After
+    fun stopHost() = host.stop()
+
+    fun string(id: Int) = host.app.getString(id)
 }

@@ -1,9 +1,7 @@
 package com.melnonex.walletapp.feature.signerMode
 
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsOn
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -11,24 +9,13 @@ import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.melnonex.walletapp.R
 import com.melnonex.walletapp.Server.getAPIString
-import com.melnonex.walletapp.feature.settings.SettingsTestHost
+import com.melnonex.walletapp.feature.settings.SettingsHostTest
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
-class SignerModeScreenTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<ComponentActivity>()
-    private val host by lazy { SettingsTestHost(rule) }
-
-    @After
-    fun tearDown() = host.close()
-
-    private fun string(id: Int) = host.app.getString(id)
-
+class SignerModeScreenTest : SettingsHostTest() {
     // Opens a page of the signer-mode pager by its bottom icon (0 history, 1 requests, 2 settings)
     private fun page(index: Int) = rule.onNodeWithContentDescription("Icon $index").performClick()
 

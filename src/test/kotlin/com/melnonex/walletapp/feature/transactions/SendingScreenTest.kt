@@ -1,19 +1,14 @@
 package com.melnonex.walletapp.feature.transactions
 
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.melnonex.walletapp.ScreenUser
-import org.junit.After
+import com.melnonex.walletapp.ScreenUserTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -21,19 +16,7 @@ import org.robolectric.annotation.Config
 // J11: a transfer proposal from the send screen
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h891dp")
-class SendingScreenTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<ComponentActivity>()
-    private lateinit var user: ScreenUser
-
-    @Before
-    fun setUp() {
-        user = ScreenUser(rule)
-    }
-
-    @After
-    fun tearDown() = user.stop()
-
+class SendingScreenTest : ScreenUserTest() {
     @Test
     fun proposalReachesServerAndSignedMovesTheBalance() {
         user.fundedWallet("Savings", 3000, "ETH", "12.5")

@@ -2,17 +2,12 @@ package com.melnonex.walletapp.Screens.appScreens.mainScreens
 
 import android.content.ClipboardManager
 import android.content.Context
-import androidx.activity.ComponentActivity
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.melnonex.walletapp.ScreenUser
-import org.junit.After
+import com.melnonex.walletapp.ScreenUserTest
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -20,19 +15,7 @@ import org.robolectric.annotation.Config
 // J15 receive, J16 share my address
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h891dp")
-class ReceiveScreenTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<ComponentActivity>()
-    private lateinit var user: ScreenUser
-
-    @Before
-    fun setUp() {
-        user = ScreenUser(rule)
-    }
-
-    @After
-    fun tearDown() = user.stop()
-
+class ReceiveScreenTest : ScreenUserTest() {
     @Test
     fun receiveShowsTheChosenWalletsAddressAndCopiesIt() {
         val addr = user.fundedWallet("Savings", 3000, "ETH", "1")
