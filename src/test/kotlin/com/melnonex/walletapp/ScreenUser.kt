@@ -10,7 +10,6 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.rules.ActivityScenarioRule
 import com.melnonex.walletapp.AppViewModel.AppViewModel
-import com.melnonex.walletapp.AppViewModel.AppViewModelFactory
 import com.melnonex.walletapp.ui.theme.WalletAppTheme
 import org.junit.After
 import org.junit.Before
@@ -21,7 +20,7 @@ typealias ScreenRule = AndroidComposeTestRule<ActivityScenarioRule<ComponentActi
 
 // A registered user (key pair stored) on a fresh stand-in server, an empty database and the app's view model
 class ScreenUser(private val rule: ScreenRule) : StandInUser(rule.activity.application as MainApplication, 7001) {
-    val vm: AppViewModel = ViewModelProvider(rule.activity, AppViewModelFactory(app.repository, app))[AppViewModel::class.java]
+    val vm: AppViewModel = ViewModelProvider(rule.activity, factory())[AppViewModel::class.java]
 
     fun show(content: @Composable () -> Unit) = rule.setContent { WalletAppTheme(darkTheme = false, content = content) }
 

@@ -1,5 +1,6 @@
 package com.melnonex.walletapp
 
+import com.melnonex.walletapp.AppViewModel.AppViewModelFactory
 import com.melnonex.walletapp.AuxiliaryFunctions.Functions.savePrivateKeyBytes
 import com.melnonex.walletapp.AuxiliaryFunctions.HelperClass.PasswordStorageHelper
 import com.melnonex.walletapp.Server.GetAddrFromKey
@@ -30,6 +31,9 @@ open class StandInUser(val app: MainApplication, seed: Long, privateKey: Boolean
     }
 
     val address: String get() = GetMyAddr(app)
+
+    // The app's own view model factory
+    fun factory() = AppViewModelFactory(app.repository, app)
 
     fun stop() {
         server.stop()

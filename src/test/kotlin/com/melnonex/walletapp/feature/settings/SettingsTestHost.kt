@@ -32,7 +32,6 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.melnonex.walletapp.Activity.SignerModeActivity
 import com.melnonex.walletapp.AppViewModel.AppViewModel
-import com.melnonex.walletapp.AppViewModel.AppViewModelFactory
 import com.melnonex.walletapp.StandInUser
 import com.melnonex.walletapp.feature.registration.RegistrationViewModel
 import com.melnonex.walletapp.ui.theme.WalletAppTheme
@@ -56,7 +55,7 @@ class SettingsTestHost(private val rule: AndroidComposeTestRule<*, ComponentActi
     init {
         rule.setContent {
             key(run) {
-                val factory = remember { AppViewModelFactory(app.repository, app) }
+                val factory = remember { factory() }
                 vm = remember { factory.create(AppViewModel::class.java) }
                 settingsVm = remember { factory.create(SettingsViewModel::class.java) }
                 val registrationVm = remember { factory.create(RegistrationViewModel::class.java) }

@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import com.melnonex.walletapp.AppViewModel.AppViewModel
-import com.melnonex.walletapp.AppViewModel.AppViewModelFactory
 import com.melnonex.walletapp.AuxiliaryFunctions.ENUM.AuthMethod
 import com.melnonex.walletapp.MainApplication
 import com.melnonex.walletapp.Server.getAPIString
@@ -23,7 +22,7 @@ class ScreensRig(app: MainApplication, val rule: ComposeContentTestRule) : Stand
 
     init {
         ps.setData("MyPassword", "1234".toByteArray())
-        val factory = AppViewModelFactory(app.repository, app)
+        val factory = factory()
         settings = factory.create(SettingsViewModel::class.java).apply { setAuthMethod(AuthMethod.PINCODE) }
         vm = factory.create(AppViewModel::class.java)
     }
