@@ -28,7 +28,9 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import com.melnonex.walletapp.AppViewModel.AppViewModel
 import com.melnonex.walletapp.MainApplication
+import com.melnonex.walletapp.StandInUser
 import com.melnonex.walletapp.feature.createwallet.CreateWalletScreen
 import com.melnonex.walletapp.feature.settings.SettingsViewModel
 import org.junit.After
@@ -47,12 +49,15 @@ class MainPagesTest {
     @get:Rule
     val rule = createAndroidComposeRule<ComponentActivity>()
     private val app = ApplicationProvider.getApplicationContext<MainApplication>()
-    private lateinit var user: TestUser
+    private lateinit var user: StandInUser
+    private lateinit var vm: AppViewModel
     private var page = 0
 
     @Before
     fun setUp() {
-        user = TestUser(app)
+        // A registered user (public key stored) on a fresh stand-in server and an empty database
+        user = StandInUser(app, 8001, privateKey = false)
+        vm = user.factory().create(AppViewModel::class.java)
     }
 
     @After
@@ -62,9 +67,9 @@ class MainPagesTest {
     private fun showApp() = rule.setContent {
         var shown by remember { mutableIntStateOf(0) }
         val go = { p: Int -> page = p; shown = p }
-        if (shown == 5) CreateWalletScreen(user.vm, onCreateClick = { go(0) }, onBackClick = { go(0) })
+        if (shown == 5) CreateWalletScreen(vm, onCreateClick = { go(0) }, onBackClick = { go(0) })
         else MainPagesActivity(
-            viewModel = user.vm,
+            viewModel = vm,
             settingsViewModel = SettingsViewModel(app),
             onSignersScreenClick = { go(7) },
             onSendingClick = { go(2) },
