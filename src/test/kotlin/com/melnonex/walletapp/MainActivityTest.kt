@@ -57,13 +57,17 @@ class MainActivityTest {
     private val server = StandInServer().start().also { System.setProperty("melnonex.server", "http://127.0.0.1:${it.port}") }
     private val me = ECKeyPair.create(BigInteger.valueOf(7001))
 
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
     @After
     fun stop() {
+        // Destroyed activities take their compose roots with them, so no later test waits on them
+        started.forEach { it.pause().stop().destroy() }
         server.stop()
         System.clearProperty("melnonex.server")
     }
 
-    private fun start(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private fun start(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }
 
     private fun register(pin: String = "1234") {
         PasswordStorageHelper(app).apply {
