@@ -48,42 +48,7 @@ import org.web3j.crypto.ECKeyPair
 @RunWith(AndroidJUnit4::class)
 @Config(shadows = [ShadowCardIsoDep::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class MainActivityTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val app = ApplicationProvider.getApplicationContext<MainApplication>()
-    private val settings = app.getSharedPreferences("settings_preferences", Context.MODE_PRIVATE)
-    private val server = StandInServer().start().also { System.setProperty("melnonex.server", "http://127.0.0.1:${it.port}") }
-    private val me = ECKeyPair.create(BigInteger.valueOf(7001))
-
-    private val started = mutableListOf<ActivityController<MainActivity>>()
-
-    @After
-    fun stop() {
-        // Destroyed activities take their compose roots with them, so no later test waits on them
-        started.forEach { it.pause().stop().destroy() }
-        server.stop()
-        System.clearProperty("melnonex.server")
-    }
-
-    private fun start(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }
-
-    private fun register(pin: String = "1234") {
-        PasswordStorageHelper(app).apply {
-            savePrivateKeyBytes(this, me.privateKey)
-            setData("MyPublicKey", me.publicKey.toByteArray())
-            setData("MyPassword", pin.toByteArray())
-        }
-        SettingsViewModel(app).setAuthMethod(AuthMethod.PINCODE)
-        PrefsHelper.setRegistered(app, true)
-    }
-
-    private fun waitForText(text: String) = compose.waitUntil(20_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
-    }
-
+class MainActivityTest : StartedApp() {
     @Test
     fun freshStartOpensRegistration() {
         val activity = start().get()
@@ -111,21 +76,6 @@ class MainActivityTest {
         waitForText(app.getString(R.string.action_buy_crypto))
         compose.onNodeWithText(app.getString(R.string.action_buy_crypto)).performClick()
         waitForText(app.getString(R.string.unavailable_fun))
-    }
-
-    @Test
-    fun continuousAuthorizationAsksForThePinFirst() {
-        register()
-        settings.edit().putBoolean("continuous_authorization", true).commit()
-        start()
-        waitForText(app.getString(R.string.enter_pin))
-        "1235".forEach { compose.onNodeWithText(it.toString()).performClick() }
-        compose.waitForIdle()
-        assertEquals(app.getString(R.string.incorrect_pin), ShadowToast.getTextOfLatestToast())
-        compose.onNodeWithText(app.getString(R.string.enter_pin)).assertExists()
-        "1234".forEach { compose.onNodeWithText(it.toString()).performClick() }
-        compose.waitForIdle()
-        compose.onNodeWithText(app.getString(R.string.enter_pin)).assertDoesNotExist()
     }
 
     @Test
@@ -183,5 +133,61 @@ class MainActivityTest {
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         return File(path).apply { parentFile?.mkdirs(); outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+    }
+}
+
+// Unlocking on start, in a JVM of its own (surefire forks one a class): the auth sheet over a started App
+@RunWith(AndroidJUnit4::class)
+class UnlockOnStartTest : StartedApp() {
+    @Test
+    fun continuousAuthorizationAsksForThePinFirst() {
+        register()
+        settings.edit().putBoolean("continuous_authorization", true).commit()
+        start()
+        waitForText(app.getString(R.string.enter_pin))
+        "1235".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.waitForIdle()
+        assertEquals(app.getString(R.string.incorrect_pin), ShadowToast.getTextOfLatestToast())
+        compose.onNodeWithText(app.getString(R.string.enter_pin)).assertExists()
+        "1234".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.waitForIdle()
+        compose.onNodeWithText(app.getString(R.string.enter_pin)).assertDoesNotExist()
+    }
+}
+
+abstract class StartedApp {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    protected val app = ApplicationProvider.getApplicationContext<MainApplication>()
+    protected val settings = app.getSharedPreferences("settings_preferences", Context.MODE_PRIVATE)
+    protected val server = StandInServer().start().also { System.setProperty("melnonex.server", "http://127.0.0.1:${it.port}") }
+    protected val me = ECKeyPair.create(BigInteger.valueOf(7001))
+
+    protected val started = mutableListOf<ActivityController<MainActivity>>()
+
+    @After
+    fun stop() {
+        // Destroyed activities take their compose roots with them, so no later test waits on them
+        started.forEach { it.pause().stop().destroy() }
+        server.stop()
+        System.clearProperty("melnonex.server")
+    }
+
+    protected fun start(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }
+
+    protected fun register(pin: String = "1234") {
+        PasswordStorageHelper(app).apply {
+            savePrivateKeyBytes(this, me.privateKey)
+            setData("MyPublicKey", me.publicKey.toByteArray())
+            setData("MyPassword", pin.toByteArray())
+        }
+        SettingsViewModel(app).setAuthMethod(AuthMethod.PINCODE)
+        PrefsHelper.setRegistered(app, true)
+    }
+
+    protected fun waitForText(text: String) = compose.waitUntil(20_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 }
