@@ -1,21 +1,30 @@
 package com.melnonex.walletapp
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.nfc.NfcAdapter
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.melnonex.walletapp.AuxiliaryFunctions.ENUM.AuthMethod
 import com.melnonex.walletapp.AuxiliaryFunctions.Functions.savePrivateKeyBytes
 import com.melnonex.walletapp.AuxiliaryFunctions.HelperClass.MELNONEXCrypt
@@ -25,9 +34,7 @@ import com.melnonex.walletapp.feature.registration.PrefsHelper
 import com.melnonex.walletapp.feature.settings.SettingsViewModel
 import com.melnonex.walletapp.standin.DesfireCard
 import com.melnonex.walletapp.standin.ShadowCardIsoDep
-import com.melnonex.walletapp.standin.StandInServer
 import java.io.File
-import java.math.BigInteger
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -42,7 +49,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import org.web3j.crypto.ECKeyPair
 
 // The program as the host starts it: MainActivity picks the route, unlocks, and works the key card
 @RunWith(AndroidJUnit4::class)
@@ -79,6 +85,40 @@ class MainActivityTest : StartedApp() {
     }
 
     @Test
+    fun homeTabShowsTheTotalsThatTheWalletsTabRefreshed() {
+        register()
+        val addr = user.newWallet("Savings", 3000).also { user.fund(it, 3000, "ETH", "12.5") }
+        start()
+        waitForText("12.5", substring = false)
+        compose.onNodeWithText(app.getString(R.string.wallets)).performClick()
+        waitForText("12.5 ETH")
+        user.fund(addr, 3000, "ETH", "7.25")
+        compose.onNode(hasScrollAction()).performTouchInput { swipeDown(startY = top, endY = bottom) }
+        waitForText("19.75 ETH")
+        compose.onNodeWithText(app.getString(R.string.home)).performClick()
+        waitForText("19.75", substring = false)
+    }
+
+    @Test
+    fun scannedAddressIsTheRecipientOfTheSendThatFollows() {
+        register()
+        user.newWallet("Savings", 3000)
+        val activity = start().get()
+        waitForText(app.getString(R.string.action_qr))
+        compose.onNodeWithText(app.getString(R.string.action_qr)).performClick()
+        compose.waitForIdle()
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        val address = user.other(5)
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", qrBitmap(address)))
+        waitForText(address)
+        // The sheet's Send, after the Send tile beneath it
+        compose.onAllNodes(hasText(app.getString(R.string.send))).onLast().performClick()
+        waitForText("SAVINGS")
+        compose.onNodeWithText("SAVINGS").performClick()
+        compose.onNode(hasSetTextAction() and hasText(address)).assertExists()
+    }
+
+    @Test
     fun keyCardIsInitialisedReadImportedAndReset() {
         register()
         val activity = start().let { c -> c to c.get() }
@@ -97,7 +137,7 @@ class MainActivityTest : StartedApp() {
         assertEquals(1, tap(1))
         assertEquals(app.getString(R.string.card_successfully_initialized), nfc.nfcMSG)
         assertEquals(1, tap(3))
-        assertTrue(nfc.nfcMSG.contains(GetMyAddr(app)))
+        assertTrue(nfc.nfcMSG.contains(" " + GetMyAddr(app)))
         // A second init refuses: the card already holds a key
         assertEquals(2, tap(1))
         assertTrue(nfc.nfcMSG.startsWith(app.getString(R.string.on_card_key_for_address)))
@@ -125,6 +165,14 @@ class MainActivityTest : StartedApp() {
         assertEquals(true, nfc.showResultDialog.value)
     }
 
+    // A picture of a QR code holding text, as the camera app would give it
+    private fun qrBitmap(text: String): Bitmap {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200)
+        val bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 200) for (y in 0 until 200) bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+        return bitmap
+    }
+
     private fun texts(node: SemanticsNode): List<String> =
         (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + node.children.flatMap { texts(it) }
 
@@ -140,7 +188,7 @@ class MainActivityTest : StartedApp() {
 @RunWith(AndroidJUnit4::class)
 class UnlockOnStartTest : StartedApp() {
     @Test
-    fun continuousAuthorizationAsksForThePinFirst() {
+    fun continuousAuthorizationAsksForThePinFirstAndLetsNoTouchThrough() {
         register()
         settings.edit().putBoolean("continuous_authorization", true).commit()
         start()
@@ -149,9 +197,12 @@ class UnlockOnStartTest : StartedApp() {
         compose.waitForIdle()
         assertEquals(app.getString(R.string.incorrect_pin), ShadowToast.getTextOfLatestToast())
         compose.onNodeWithText(app.getString(R.string.enter_pin)).assertExists()
+        // A tap on the lock where the Settings tile lies beneath reaches nothing under it
+        compose.onNodeWithText(app.getString(R.string.action_settings)).performClick()
         "1234".forEach { compose.onNodeWithText(it.toString()).performClick() }
         compose.waitForIdle()
         compose.onNodeWithText(app.getString(R.string.enter_pin)).assertDoesNotExist()
+        compose.onNodeWithText(app.getString(R.string.action_settings)).assertExists()
     }
 }
 
@@ -161,8 +212,9 @@ abstract class StartedApp {
 
     protected val app = ApplicationProvider.getApplicationContext<MainApplication>()
     protected val settings = app.getSharedPreferences("settings_preferences", Context.MODE_PRIVATE)
-    protected val server = StandInServer().start().also { System.setProperty("melnonex.server", "http://127.0.0.1:${it.port}") }
-    protected val me = ECKeyPair.create(BigInteger.valueOf(7001))
+    // The stand-in server, and my key (public part stored) that owns the wallets made on it
+    protected val user = StandInUser(app, 7001, privateKey = false, clearDatabase = false)
+    protected val me = user.me
 
     protected val started = mutableListOf<ActivityController<MainActivity>>()
 
@@ -170,8 +222,9 @@ abstract class StartedApp {
     fun stop() {
         // Destroyed activities take their compose roots with them, so no later test waits on them
         started.forEach { it.pause().stop().destroy() }
-        server.stop()
-        System.clearProperty("melnonex.server")
+        // Runs Compose's pending snapshot dispatch, which a dropped message would block in later tests
+        shadowOf(Looper.getMainLooper()).idle()
+        user.stop()
     }
 
     protected fun start(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }
@@ -186,8 +239,8 @@ abstract class StartedApp {
         PrefsHelper.setRegistered(app, true)
     }
 
-    protected fun waitForText(text: String) = compose.waitUntil(20_000) {
+    protected fun waitForText(text: String, substring: Boolean = true) = compose.waitUntil(20_000) {
         shadowOf(Looper.getMainLooper()).idle()
-        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+        compose.onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty()
     }
 }

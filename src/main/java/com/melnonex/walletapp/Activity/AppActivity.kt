@@ -110,7 +110,7 @@ fun AppActivity(
                     onReceiveClick = { switchToPage(3) },
                     onReadFeeClick = { switchToPage(5) },
                     onCreateWalletClick = { switchToPage(6) },
-                    onSignsHistoryClick = { switchToPage(1) },
+                    onSignsHistoryClick = { switchToPageAndSetResults(1, qrResult = viewModel.qrScanResult.also { viewModel.qrScanResult = null }) },
                     onPurchaseClick = { switchToPage(9) },
                     onTransactionsHistoryClick = { switchToPage(10) },
                     onContactsClick = { switchToPage(11) },
@@ -121,6 +121,7 @@ fun AppActivity(
 
                 1 -> SendingScreen(
                     viewModel = viewModel,
+                    qrScanResult = qrScanResult,
                     onSigningClick = { switchToPage(5) },
                     onFinishButton = { switchToPage(0) },
                     onBack = { switchToPage(0) }

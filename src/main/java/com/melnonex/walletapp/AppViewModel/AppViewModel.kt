@@ -72,6 +72,8 @@ class AppViewModel(
     val filteredWallets: LiveData<List<Wallets>> = _filteredWallets
     var walletsNetwork: Int? = null
     var showHiddenWallets = false
+    // An address scanned on Home, for the recipient of the Send that the result sheet opens
+    var qrScanResult: String? = null
 
     // The wallet opened on the wallets page (null shows the list) and the one picked to send from
     private val _chooseWallet = MutableLiveData<Wallets?>(null)

@@ -18,6 +18,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import com.melnonex.walletapp.AppViewModel.AppViewModel
 import com.melnonex.walletapp.AuxiliaryFunctions.ENUM.AuthMethod
@@ -72,6 +73,8 @@ fun AuthDialog(
             modifier = Modifier
                 .fillMaxSize()
                 .background(MaterialTheme.colorScheme.surface)// Полноэкранное окно
+                // Takes the touches its controls leave, so nothing beneath the lock gets them
+                .pointerInput(Unit) {}
             ,
             contentAlignment = Alignment.TopStart
         ) {

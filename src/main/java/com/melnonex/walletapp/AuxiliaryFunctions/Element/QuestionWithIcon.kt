@@ -58,7 +58,7 @@ fun QuestionWithIcon(
         )
         IconButton(
             onClick = { showQuestionDialog = true },
-            content = { }
+            content = ComposableSingletonsMnemonicTitleWithIconKt.mnemonicInfoIcon
         )
     }
 
@@ -95,7 +95,7 @@ fun QuestionDialog(
                     containerColor = MaterialTheme.colorScheme.primary,
                     contentColor = MaterialTheme.colorScheme.onPrimary
                 ),
-                content = {}
+                content = { Text(stringResource(R.string.ok)) }
             )
         },
         shape = newRoundedShape,

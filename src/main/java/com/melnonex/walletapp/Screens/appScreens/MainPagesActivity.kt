@@ -65,7 +65,9 @@ fun MainPagesActivity(
                 bottomBarTabs = tabs,
                 currentRoute = currentRoute,
                 navigateToRoute = { route ->
-                    navController.navigate(route) {
+                    // Home is always at the bottom of the stack: pop back to it, as the system back does
+                    if (route == BottomBarTab.Home.route) navController.popBackStack(route, inclusive = false)
+                    else navController.navigate(route) {
                         popUpTo(BottomBarTab.Home.route)
                         launchSingleTop = true
                     }

@@ -1,10 +1,5 @@
 package com.melnonex.walletapp.Screens.appScreens
 
-import android.app.Activity
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.provider.MediaStore
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -26,8 +21,6 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
 import com.melnonex.walletapp.AppViewModel.AppViewModel
 import com.melnonex.walletapp.MainApplication
 import com.melnonex.walletapp.StandInUser
@@ -39,10 +32,9 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// J7-J10, J17: the main pages against the stand-in server
+// J7-J10: the main pages against the stand-in server
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h891dp")
 class MainPagesTest {
@@ -167,25 +159,5 @@ class MainPagesTest {
         waitForText("FAMILY")
         rule.onNodeWithText("2/3").assertExists()
         assertEquals(1, rule.onAllNodes(hasText("FAMILY")).fetchSemanticsNodes().size)
-    }
-
-    @Test
-    fun scannedQrOpensTheResultSheetWithTheAddress() {
-        showApp()
-        rule.onNodeWithText("Scan QR").performClick()
-        rule.waitForIdle()
-        val camera = shadowOf(rule.activity).nextStartedActivityForResult
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
-        val address = user.other(5)
-        shadowOf(rule.activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", qrBitmap(address)))
-        waitForText(address)
-    }
-
-    // A picture of a QR code holding text, as the camera app would give it
-    private fun qrBitmap(text: String): Bitmap {
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200)
-        val bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
-        for (x in 0 until 200) for (y in 0 until 200) bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
-        return bitmap
     }
 }

@@ -22,11 +22,16 @@ class SendingScreenTest : ScreenUserTest() {
         user.fundedWallet("Savings", 3000, "ETH", "12.5")
         val to = "0x" + "5".repeat(40)
         var finished = false
+        var tokens = false
+        user.vm.refreshTokens { tokens = true }
+        user.await { tokens }
         user.show { SendingScreen(user.vm, onSigningClick = {}, onFinishButton = { finished = true }, onBack = {}) }
         user.waitForText("SAVINGS")
         rule.onNodeWithText("SAVINGS").performClick()
         rule.onNode(hasSetTextAction() and hasText("Recipient address")).performTextInput(to)
-        rule.onNode(hasSetTextAction() and hasText("Amount")).performTextInput("2.5")
+        rule.onNode(hasSetTextAction() and hasText("Amount")).performTextInput("2.5000001")
+        // ETH has 18 decimals in the Tokens table, so the field takes all seven
+        rule.onNodeWithText("2.5000001").assertExists()
         rule.onNodeWithText("Send").performClick()
         rule.onNodeWithText("Accept").performClick()
         user.await { finished }
@@ -42,7 +47,7 @@ class SendingScreenTest : ScreenUserTest() {
         var refreshed = false
         user.vm.refreshWallets(rule.activity) { refreshed = true }
         user.await { refreshed }
-        user.await { user.vm.filteredWallets.value?.any { "10 ETH" in it.tokenShortNames } == true }
+        user.await { user.vm.filteredWallets.value?.any { "9.9999999 ETH" in it.tokenShortNames } == true }
     }
 
     @Test

@@ -80,6 +80,7 @@ fun QRBottomSheetHandler(
                     }
                     Button(onClick = {
                         onDismissSecondBottomSheet()
+                        viewModel.qrScanResult = qrScanResult
                         onSend()
                     }) {
                         Text(stringResource(R.string.send))
