@@ -95,6 +95,32 @@ class MainActivity : AppCompatActivity() {
         // This runs before setContent, so requestAuth sets dialog state for the first frame.
         requestAuth()
 
+        val context = this@MainActivity
+
+        // --- Настройка NFC ---
+        // Set up before the first onResume, which enables foreground dispatch with these values.
+        var tech: IntentFilter = IntentFilter("android.nfc.action.TECH_DISCOVERED")
+        // Only TECH_DISCOVERED intents for tags that expose IsoDep reach this activity while
+        // it is in the foreground, and DESFire commands need IsoDep.
+        nfcIntentFiltersArray = arrayOf<IntentFilter>(tech)
+        nfcTechListsArray = arrayOf<Array<String>>(
+            arrayOf<String>(
+                IsoDep::class.java.name
+            )
+        )
+        nfcAdapter = NfcAdapter.getDefaultAdapter(context)
+        if (nfcAdapter != null) {
+            // FLAG_ACTIVITY_SINGLE_TOP sends each tag to this same instance through
+            // onNewIntent instead of starting a new activity. The PendingIntent must be
+            // mutable so the system can add the tag extras to it.
+            nfcPendingIntent = PendingIntent.getActivity(
+                context, 0,
+                Intent(context, this@MainActivity.javaClass).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
+                PendingIntent.FLAG_MUTABLE
+            )
+        }
+        // ---------------------
+
         setContent {
             val navController = rememberNavController()
 
@@ -103,31 +129,6 @@ class MainActivity : AppCompatActivity() {
             LaunchedEffect(Unit) {
                 onCreateEffect(this@MainActivity, navController)
             }
-
-            val context = this@MainActivity
-
-            // --- Настройка NFC ---
-            var tech: IntentFilter = IntentFilter("android.nfc.action.TECH_DISCOVERED")
-            // Only TECH_DISCOVERED intents for tags that expose IsoDep reach this activity while
-            // it is in the foreground, and DESFire commands need IsoDep.
-            nfcIntentFiltersArray = arrayOf<IntentFilter>(tech)
-            nfcTechListsArray = arrayOf<Array<String>>(
-                arrayOf<String>(
-                    IsoDep::class.java.name
-                )
-            )
-            nfcAdapter = NfcAdapter.getDefaultAdapter(context)
-            if (nfcAdapter != null) {
-                // FLAG_ACTIVITY_SINGLE_TOP sends each tag to this same instance through
-                // onNewIntent instead of starting a new activity. The PendingIntent must be
-                // mutable so the system can add the tag extras to it.
-                nfcPendingIntent = PendingIntent.getActivity(
-                    context, 0,
-                    Intent(context, this@MainActivity.javaClass).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
-                    PendingIntent.FLAG_MUTABLE
-                )
-            }
-            // ---------------------
 
             // 4. Тема и модули UI
             val isDarkTheme by settingsViewModel.isDarkTheme.observeAsState(false)
@@ -572,9 +573,10 @@ class MainActivity : AppCompatActivity() {
             }
 
             // Защита от перезатирания полезного кошелька чужим ключом (если в файле лежат не нули)
+            // A file that cannot be read, or holds no whole key, is not taken as empty
             try {
-                val readResult = readStandardBA(0, desFireEV1)
-                if (readResult != null && !isAllZeros(readResult)) {
+                val readResult = readStandardBA(0, desFireEV1)!!
+                if (!isAllZeros(readResult)) {
                     val probablePrivateKey = readResult.copyOfRange(0, 32)
                     val ecKeyPair = ECKeyPair.create(probablePrivateKey)
                     appViewModel.myNFC.nfcMSG = (getString(R.string.on_card_key_for_address)
@@ -583,7 +585,8 @@ class MainActivity : AppCompatActivity() {
                     return 2
                 }
             } catch (e1: Exception) {
-                writeToUiAppend("Всё норм, ключа нет, можно продолжать.")
+                appViewModel.myNFC.nfcMSG = getString(R.string.could_not_read_key)
+                return 0
             }
 
             // Записываем актуальный ECKeyPair приватник в файл на чипе
@@ -728,6 +731,9 @@ class MainActivity : AppCompatActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
             return 0
+        } finally {
+            // The early returns and a failure close the connection too
+            isoDepConnection.close()
         }
     }
 
@@ -785,6 +791,8 @@ class MainActivity : AppCompatActivity() {
                 return 0
             } catch (e2: Exception) {
                 return reportReadError(e2)
+            } finally {
+                isoDepConnection.close()
             }
         }
 
@@ -883,6 +891,9 @@ class MainActivity : AppCompatActivity() {
             }
         } catch (e: Exception) {
             return reportReadError(e)
+        } finally {
+            // Every return after the connection is made closes it
+            isoDepConnection.close()
         }
     }
 
@@ -1009,6 +1020,9 @@ class MainActivity : AppCompatActivity() {
         } catch (e: Exception) {
             isoDepConnection.close()
             return reportReadError(e)
+        } finally {
+            // The early returns close the connection too
+            isoDepConnection.close()
         }
     }
 }

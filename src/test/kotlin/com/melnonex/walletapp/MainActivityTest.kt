@@ -3,10 +3,14 @@ package com.melnonex.walletapp
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.nfc.tech.TagTechnology
+import android.os.Bundle
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -121,16 +125,20 @@ class MainActivityTest : StartedApp() {
     @Test
     fun keyCardIsInitialisedReadImportedAndReset() {
         register()
+        // A phone with NFC
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         val activity = start().let { c -> c to c.get() }
         val card = DesfireCard()
         val nfc = activity.second.appViewModel.myNFC
-        fun tap(mode: Int): Int {
+        fun tap(mode: Int, tag: Tag = ShadowCardIsoDep.tap(card)): Int {
             nfc.pass = MELNONEXCrypt.makeKeyFromPassword("card password")
             nfc.isNFCOperational = mode
             nfc.nfcMSG = ""
-            activity.first.newIntent(Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, ShadowCardIsoDep.tap(card)))
+            activity.first.newIntent(Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag))
             return nfc.isSuccess
         }
+        // The started activity takes the tags from its first resume on
+        assertEquals(activity.second, shadowOf(NfcAdapter.getDefaultAdapter(app)).enabledActivity)
         val ps = PasswordStorageHelper(app)
         val key = ps.getData("MyPrivateKey")
 
@@ -148,6 +156,9 @@ class MainActivityTest : StartedApp() {
         compose.waitUntil(10_000) { ps.getData("MyPrivateKey") != null }
         assertArrayEquals(key, ps.getData("MyPrivateKey"))
 
+        // A card taken away before the reset is not reported reset
+        assertEquals(0, tap(2, Tag.createMockTag(ByteArray(7), intArrayOf(TagTechnology.ISO_DEP), arrayOf(Bundle()), 0L)))
+        assertEquals(app.getString(R.string.сard_reset_error), nfc.nfcMSG)
         assertEquals(1, tap(2))
         assertEquals(app.getString(R.string.card_successfully_reset), nfc.nfcMSG)
         // After the reset the card needs initialising again

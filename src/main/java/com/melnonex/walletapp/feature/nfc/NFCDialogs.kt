@@ -99,14 +99,13 @@ fun NFCResultDialog(
                         // Only 1 gets the check icon, green tint and success title. 2 gets the
                         // flag icon, dark blue tint and attention title.
                         1 -> Icons.Default.CheckCircle
-                        // Values above 2 show the error icon but keep the dark blue tint and
-                        // attention title. Values below 1 get the error tint and error title.
+                        // Every other value is an error: error icon, error tint and error title.
                         2 -> Icons.Default.AssistantPhoto
                         else -> Icons.Default.Error
                     },
                     contentDescription = null,
                     tint = if (success == 1) Color(0xFF4CAF50)
-                    else if (success < 2) MaterialTheme.colorScheme.error
+                    else if (success != 2) MaterialTheme.colorScheme.error
                     else Color(0xFF0F0888)
                 )
             },
@@ -114,7 +113,7 @@ fun NFCResultDialog(
                 Text(
                     text = stringResource(
                         if (success == 1) R.string.nfc_success
-                        else if (success > 1) R.string.attention
+                        else if (success == 2) R.string.attention
                         else R.string.nfc_error
                     ),
                     fontWeight = FontWeight.Bold,
