@@ -225,11 +225,14 @@ class StandInServer(port: Int = 0) {
                 data.put(JSONObject().put("transaction_id", t.hash).put("block_timestamp", t.ts)
                     .put("token_info", JSONObject().put("address", token.addr).put("symbol", token.name).put("decimals", token.decimals))
                     .put("from", t.from).put("to", t.to).put("value", t.amount.toString()).put("type", "Transfer"))
-            } else if (kind == null && token.addr.length < 10) {
-                val value = JSONObject().put("amount", t.amount.toLong())
-                    .put("owner_address", base58ToHex(t.from)).put("to_address", base58ToHex(t.to))
-                if (token.addr != "0") value.put("asset_name", token.addr)
-                val type = if (token.addr == "0") "TransferContract" else "TransferAssetContract"
+            } else if (kind == null && (token.addr.length < 10 || t.from == addr)) {
+                // a TRC20 send is listed as the sender's call of the token contract, with no amount
+                val call = token.addr.length > 10
+                val value = if (call) JSONObject().put("contract_address", base58ToHex(token.addr))
+                    else JSONObject().put("amount", t.amount.toLong()).put("to_address", base58ToHex(t.to))
+                value.put("owner_address", base58ToHex(t.from))
+                if (token.addr != "0" && !call) value.put("asset_name", token.addr)
+                val type = if (call) "TriggerSmartContract" else if (token.addr == "0") "TransferContract" else "TransferAssetContract"
                 data.put(JSONObject().put("txID", t.hash).put("raw_data", JSONObject().put("timestamp", t.ts)
                     .put("contract", JSONArray().put(JSONObject().put("type", type)
                         .put("parameter", JSONObject().put("value", value))))))

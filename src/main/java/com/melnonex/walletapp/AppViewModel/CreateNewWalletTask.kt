@@ -40,10 +40,12 @@ suspend fun AppViewModel.createNewWalletTask(
         constructedInfoPart += "\"network\":\"$selectedNetworkId\","
         constructedInfoPart += "\"info\":${JSONObject.quote(walletNameText)}"
 
-        model.createWallet(
+        val created = model.createWallet(
             context,
             constructedInfoPart
         )
+        // A failed creation was already reported by createWallet, and the callback does not run
+        if (!created) return
         // The completion callback runs on the main thread.
         withContext(Dispatchers.Main) {
             completeWalletCreation(onComplete)

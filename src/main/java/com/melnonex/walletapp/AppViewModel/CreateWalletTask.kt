@@ -10,17 +10,22 @@ import kotlinx.coroutines.withContext
 
 import org.json.JSONObject
 
-suspend fun AppViewModel.createWalletTask(context: Context, msg: String, model: AppViewModel) {
+// Returns true when the server created the wallet
+suspend fun AppViewModel.createWalletTask(context: Context, msg: String, model: AppViewModel): Boolean {
     try {
         val jsonString = getAPIString(context, "newWallet", msg, post = true)
         val jsonconversion = JSONObject(jsonString)
-        // A server ERROR reply ends quietly, with no toast and no wallet reload.
+        // A server ERROR reply shows the error toast, with no wallet reload.
         if (jsonconversion.has("ERROR")) {
-            return
+            withContext(Dispatchers.Main) {
+                createWalletError(context)
+            }
+            return false
         }
         // The wallet list is reloaded only when the reply carries myUNID.
         if (jsonconversion.has("myUNID")) {
             model.fillWallets(context)
+            return true
         }
 
     } catch (e: Exception) {
@@ -30,4 +35,5 @@ suspend fun AppViewModel.createWalletTask(context: Context, msg: String, model: 
             createWalletError(context)
         }
     }
+    return false
 }

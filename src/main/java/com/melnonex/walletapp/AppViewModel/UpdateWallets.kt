@@ -53,12 +53,6 @@ suspend fun AppViewModel.updateWallets(context: Context, onComplete: () -> Unit)
 
         Log.d("AppViewModel", "Кошельки добавлены в базу данных")
 
-        // onComplete fires here, after the wallet rows are saved but before the balance rows below
-        // are inserted, so the caller may read balances that are still being written.
-        withContext(Dispatchers.Main) {
-            refreshWalletsComplete(onComplete)
-        }
-
         // После добавления кошельков в базу, вставляем информацию для каждого токена в базу токенов
         updatedWallets.forEach { wallet ->
             if (wallet.tokenShortNames.isNotBlank()) {
@@ -89,10 +83,14 @@ suspend fun AppViewModel.updateWallets(context: Context, onComplete: () -> Unit)
             }
         }
 
+        // onComplete fires once the wallet and balance rows are saved
+        withContext(Dispatchers.Main) {
+            refreshWalletsComplete(onComplete)
+        }
+
     } catch (e: Exception) {
         Log.e("AppViewModel", "Ошибка при обновлении кошельков", e)
-        // onComplete is called on any failure too, including one thrown by the balance inserts
-        // after it already ran above.
+        // onComplete is called on any failure too, once, in place of the call above.
         withContext(Dispatchers.Main) {
             refreshWalletsFailed(onComplete)
         }

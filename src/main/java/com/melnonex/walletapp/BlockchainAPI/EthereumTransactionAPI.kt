@@ -256,6 +256,11 @@ private fun parseEthTransactions(transactions: JSONArray): List<Map<String, Any>
             if (fromAddress.isEmpty()) {
                 continue
             }
+
+            // A transaction that reverted on chain moved no value
+            if (tx.optString("isError") == "1") {
+                continue
+            }
             
             // An empty recipient (such as a contract creation) or a literal "null" address
             // excludes the entry.

@@ -44,6 +44,7 @@ suspend fun getOrgonBalance(walletAddress: String, networkId: Int): String = wit
         val response = client.newCall(request).execute()
         if (!response.isSuccessful) {
             Log.e("OrgonAPI", "Request failed with code: ${response.code}")
+            response.close()
             return@withContext "0"
         }
 

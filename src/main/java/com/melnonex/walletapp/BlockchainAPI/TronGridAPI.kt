@@ -39,6 +39,7 @@ suspend fun getTronBalances(walletAddress: String, networkId: Int, supportedToke
         val response = client.newCall(request).execute()
         if (!response.isSuccessful) {
             Log.e("TronGridAPI", "Request failed with code: ${response.code}")
+            response.close()
             return@withContext emptyMap()
         }
 

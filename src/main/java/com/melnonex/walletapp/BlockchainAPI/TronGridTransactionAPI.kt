@@ -226,9 +226,8 @@ private fun parseTRC10Transactions(
         val assetName = parameter.optString("asset_name", "")
         // Plain TRX transfers have no asset name; unknown TRC10 tokens are skipped
         val tokenSymbol = if (assetName.isEmpty()) "TRX" else (trc10TokensMap[assetName]?.name ?: continue)
-        // "amount" is required. getLong throws when it is missing, which ends parsing of the whole
-        // array instead of skipping one entry.
-        val amount = parameter.getLong("amount").toString()
+        // Contract calls and other entries that move no amount are skipped
+        val amount = if (parameter.has("amount")) parameter.getLong("amount").toString() else continue
         val convertedAmount = convertAmount(amount, tokenSymbol, tokensMap)
 
         // TRC10 addresses arrive in hex and are converted to Base58. TRC20 addresses are used

@@ -99,8 +99,9 @@ class AppViewModelTest {
         assertEquals(2, wallet.minSignersCount)
         assertEquals(2, getSignersCount(wallet.slist))
         val dest = newWallet("Dest", 5010, friend)
-        fund(wallet.addr, "10")
-        val unid = propose(wallet, dest.addr, "2.5")
+        // A token send, which the sending account's history also lists as a contract call
+        fund(wallet.addr, "10", "USDT")
+        val unid = propose(wallet, dest.addr, "2.5", "USDT")
 
         vm.signTransaction(unid)
         await(vm.allTX) { it.single().status == 2 }
@@ -114,7 +115,8 @@ class AppViewModelTest {
         var done = false
         vm.refreshTokens { vm.loadTransactions { done = true } }
         await { done }
-        await(vm.transactions) { list -> list.any { it.fromAddress == wallet.addr && it.toAddress == dest.addr && it.amount == "2.5" } }
+        // in the sending wallet's history, the first one read
+        await(vm.transactions) { list -> list.any { it.walletAddress == wallet.addr && it.fromAddress == wallet.addr && it.toAddress == dest.addr && it.amount == "2.5" } }
     }
 
     @Test
@@ -191,17 +193,17 @@ class AppViewModelTest {
     }
 
     // A transfer proposal, loaded into allTX
-    private fun propose(wallet: Wallets, to: String, amount: String): String {
+    private fun propose(wallet: Wallets, to: String, amount: String, token: String = "TRX"): String {
         var unid: String? = null
-        vm.sendTransaction(wallet, "TRX", to, amount, "rent") { unid = it }
+        vm.sendTransaction(wallet, token, to, amount, "rent") { unid = it }
         await { unid != null }
         vm.needSignTX(app) {}
         await(vm.allTX) { list -> list.any { it.unid == unid && it.status == 0 } }
         return unid!!
     }
 
-    private fun fund(address: String, amount: String) {
-        val body = JSONObject().put("network", 5010).put("addr", address).put("token", "TRX").put("amount", amount)
+    private fun fund(address: String, amount: String, token: String = "TRX") {
+        val body = JSONObject().put("network", 5010).put("addr", address).put("token", token).put("amount", amount)
         OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:${server.port}/standin/fund")
             .post(body.toString().toRequestBody("application/json".toMediaType())).build()).execute().close()
     }

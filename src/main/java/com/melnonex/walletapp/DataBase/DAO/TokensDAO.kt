@@ -50,7 +50,7 @@ interface TokensDAO {
     DELETE FROM tokens 
     WHERE id NOT IN (
         SELECT id FROM tokens 
-        WHERE address IS NOT NULL 
+        WHERE address IS NOT NULL AND address <> ''
         GROUP BY network_id, address
         UNION
         SELECT id FROM tokens 
@@ -59,7 +59,7 @@ interface TokensDAO {
     )
 """)
     /**
-     * Keeps one row per network_id and non-null address, and one per network_id and name for null
+     * Keeps one row per network_id and non-empty address, and one per network_id and name for null
      * or empty addresses. SQLite picks which id in each group survives.
      */
     fun clearTokens()
