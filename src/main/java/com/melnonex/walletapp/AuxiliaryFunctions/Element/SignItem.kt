@@ -197,7 +197,7 @@ fun SignItem(
                             modifier = Modifier.scale(1.4f),
                             imageVector = Icons.Rounded.Check,
                             contentDescription = null,
-                            tint = MaterialTheme.colorScheme.error
+                            tint = MaterialTheme.colorScheme.primary
                         )
                     }
 

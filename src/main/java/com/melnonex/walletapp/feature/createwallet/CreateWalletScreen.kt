@@ -77,7 +77,8 @@ fun CreateWalletScreen(viewModel: AppViewModel, onCreateClick: () -> Unit, onBac
                         name = uiState.walletName,
                         onSuccess = onCreateClick
                     )
-                    onCreateClick()
+                    // onCreateClick runs once the wallet is created
+                    uiState.showCreateDialog = false
                 }) {
                     Text("Create")
                 }

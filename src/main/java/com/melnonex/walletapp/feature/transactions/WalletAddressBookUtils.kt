@@ -60,10 +60,11 @@ object WalletAddressBookUtils {
                     // Экспортируем адресную книгу
                     val addresses = viewModel.allWalletAddresses.value ?: emptyList()
                     val json = Gson().toJson(addresses)
-                    outputStream.write(json.toByteArray(Charsets.UTF_8))
-                    
-                    outputStream.flush()
-                    outputStream.close()
+                    // use closes the stream on a failed write too
+                    outputStream.use {
+                        it.write(json.toByteArray(Charsets.UTF_8))
+                        it.flush()
+                    }
                     
                     Toast.makeText(context, "Адресная книга экспортирована", Toast.LENGTH_SHORT).show()
                 } catch (e: Exception) {
@@ -90,8 +91,7 @@ object WalletAddressBookUtils {
                 try {
                     val inputStream = context.contentResolver.openInputStream(uri)!!
                     // The whole file is read into memory, and the stream is closed before parsing.
-                    val bytes = inputStream.readBytes()
-                    inputStream.close()
+                    val bytes = inputStream.use { it.readBytes() }
                     
                     // Импортируем адресную книгу из файла
                     val json = String(bytes, Charsets.UTF_8)

@@ -1,5 +1,6 @@
 package com.melnonex.walletapp.Screens.appScreens
 
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -32,7 +33,9 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 // J7-J10: the main pages against the stand-in server
 @RunWith(AndroidJUnit4::class)
@@ -44,6 +47,7 @@ class MainPagesTest {
     private lateinit var user: StandInUser
     private lateinit var vm: AppViewModel
     private var page = 0
+    private var created = 0
 
     @Before
     fun setUp() {
@@ -59,7 +63,7 @@ class MainPagesTest {
     private fun showApp() = rule.setContent {
         var shown by remember { mutableIntStateOf(0) }
         val go = { p: Int -> page = p; shown = p }
-        if (shown == 5) CreateWalletScreen(vm, onCreateClick = { go(0) }, onBackClick = { go(0) })
+        if (shown == 5) CreateWalletScreen(vm, onCreateClick = { created++; go(0) }, onBackClick = { go(0) })
         else MainPagesActivity(
             viewModel = vm,
             settingsViewModel = SettingsViewModel(app),
@@ -153,11 +157,21 @@ class MainPagesTest {
         repeat(2) { rule.onAllNodesWithContentDescription("Back").onFirst().performClick() }
         rule.onNode(hasSetTextAction() and hasText("My wallet")).performTextInput("Family")
         repeat(2) { rule.onNodeWithContentDescription("Forward").performClick() }
+        // With no server the wallet is not made, and the screen stays
+        System.setProperty("melnonex.server", "http://127.0.0.1:1")
         rule.onNodeWithContentDescription("Create Wallet").performClick()
         rule.onNodeWithText("Create").performClick()
+        rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() == "Error creating wallet" }
+        assertEquals(5, page)
+        System.setProperty("melnonex.server", "http://127.0.0.1:${user.server.port}")
+        rule.onNodeWithContentDescription("Create Wallet").performClick()
+        rule.onNodeWithText("Create").performClick()
+        // The home page comes once the server made the wallet
+        waitForText("Wallets")
         rule.onNodeWithText("Wallets").performClick()
         waitForText("FAMILY")
         rule.onNodeWithText("2/3").assertExists()
         assertEquals(1, rule.onAllNodes(hasText("FAMILY")).fetchSemanticsNodes().size)
+        assertEquals(1, created)
     }
 }

@@ -2,6 +2,7 @@ package com.melnonex.walletapp.feature.signerMode
 
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -52,5 +53,9 @@ class SignerModeScreenTest : SettingsHostTest() {
         page(0)
         rule.onNodeWithText(string(R.string.all_wallets)).performClick()
         host.await { rule.onAllNodesWithText("TRON Testnet").fetchSemanticsNodes().isNotEmpty() }
+        // The filter button opens the search bar
+        rule.onNodeWithText("TRON Testnet").performClick()
+        rule.onNodeWithContentDescription("Filter").performClick()
+        rule.onNode(hasSetTextAction()).assertExists()
     }
 }
