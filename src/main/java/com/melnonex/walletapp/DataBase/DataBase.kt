@@ -36,7 +36,7 @@ abstract class DataBase : RoomDatabase() {
     abstract fun networksDao(): NetworksDAO
     abstract fun walletsDao(): WalletsDAO
     abstract fun tokensDao(): TokensDAO
-    abstract fun TxDAO(): TxDAO
+    abstract fun txDao(): TxDAO
     abstract fun balansDAO(): BalansDAO
     abstract fun allTXDAO(): AllTxDAO
     abstract fun walletAddressDao(): ContactsDao

@@ -460,7 +460,7 @@ public class DataBase_Impl : DataBase() {
 
   public override fun tokensDao(): TokensDAO = _tokensDAO.value
 
-  public override fun TxDAO(): TxDAO = _txDAO.value
+  public override fun txDao(): TxDAO = _txDAO.value
 
   public override fun balansDAO(): BalansDAO = _balansDAO.value
 

@@ -24,7 +24,7 @@ class AppRepository(private val db: DataBase) {
     private val networksDao = db.networksDao()
     private val walletsDao = db.walletsDao()
     private val tokensDao = db.tokensDao()
-    private val txDao = db.TxDAO()
+    private val txDao = db.txDao()
     private val balansDao = db.balansDAO()
     private val contactsDao = db.walletAddressDao()
 
