@@ -126,7 +126,7 @@ fun processDecryptedKey(
         return false
     }
     
-    val k = ECKeyPair.create(BigInteger(text))
+    val keyPair = ECKeyPair.create(BigInteger(text))
     val currentAddress = GetMyAddr(context)
     
     CoroutineScope(Dispatchers.IO).launch {
@@ -134,10 +134,10 @@ fun processDecryptedKey(
             val existingSigners = viewModel.allSigners.value ?: emptyList()
             
             // Save the private key in byte format
-            savePrivateKeyBytes(ps, k.privateKey)
+            savePrivateKeyBytes(ps, keyPair.privateKey)
             
             // Save the public key as well
-            ps.setData("MyPublicKey", k.publicKey.toByteArray())
+            ps.setData("MyPublicKey", keyPair.publicKey.toByteArray())
             
             // Clear existing data
             viewModel.clearDataBase()
@@ -194,7 +194,7 @@ fun importKeyFromNFC(
         }
         
         val privateKey = bytesToPrivateKey(keyByteArray)
-        val k = ECKeyPair.create(privateKey)
+        val keyPair = ECKeyPair.create(privateKey)
         val ps = PasswordStorageHelper(ctx)
         val currentAddress = GetMyAddr(ctx)
         
@@ -203,10 +203,10 @@ fun importKeyFromNFC(
                 val existingSigners = viewModel.allSigners.value ?: emptyList()
                 
                 // Save the private key in byte format
-                savePrivateKeyBytes(ps, k.privateKey)
+                savePrivateKeyBytes(ps, keyPair.privateKey)
                 
                 // Save the public key as well
-                ps.setData("MyPublicKey", k.publicKey.toByteArray())
+                ps.setData("MyPublicKey", keyPair.publicKey.toByteArray())
                 
                 // Clear existing data
                 viewModel.clearDataBase()
