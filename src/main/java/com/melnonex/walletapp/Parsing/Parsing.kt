@@ -10,16 +10,16 @@ import org.json.JSONObject
 fun parseNetworks(json: String): List<Networks> {
     val array = JSONArray(json)
     return (0 until array.length()).map { i ->
-        val o = array.getJSONObject(i)
+        val item = array.getJSONObject(i)
         Networks(
-            chainId = o.getInt("network_id"),
-            networkName = o.optString("network_name"),
-            url = o.optString("link"),
-            addressBookUrl = o.optString("address_explorer"),
-            txBookUrl = o.optString("tx_explorer"),
-            blockBookUrl = o.optString("block_explorer"),
-            API_URL = o.optString("info"),
-            state = o.optInt("status", 1)
+            chainId = item.getInt("network_id"),
+            networkName = item.optString("network_name"),
+            url = item.optString("link"),
+            addressBookUrl = item.optString("address_explorer"),
+            txBookUrl = item.optString("tx_explorer"),
+            blockBookUrl = item.optString("block_explorer"),
+            API_URL = item.optString("info"),
+            state = item.optInt("status", 1)
         )
     }
 }
@@ -28,21 +28,21 @@ fun parseNetworks(json: String): List<Networks> {
 fun parseWallets(json: String): List<Wallets> {
     val array = JSONArray(json)
     return (0 until array.length()).map { i ->
-        val o = array.getJSONObject(i)
+        val item = array.getJSONObject(i)
         Wallets(
-            o.getInt("wallet_id"),
-            o.getInt("network"),
-            o.optString("myFlags"),
-            o.optInt("wallet_type"),
-            o.optString("name"),
-            o.optString("info"),
-            o.optString("addr"),
-            if (o.isNull("addr_info")) null else o.optString("addr_info"),
-            o.optString("myUNID"),
-            o.optString("tokenShortNames"),
-            o.optString("slist"),
-            o.optInt("minSignersCount"),
-            o.optString("group_id")
+            item.getInt("wallet_id"),
+            item.getInt("network"),
+            item.optString("myFlags"),
+            item.optInt("wallet_type"),
+            item.optString("name"),
+            item.optString("info"),
+            item.optString("addr"),
+            if (item.isNull("addr_info")) null else item.optString("addr_info"),
+            item.optString("myUNID"),
+            item.optString("tokenShortNames"),
+            item.optString("slist"),
+            item.optInt("minSignersCount"),
+            item.optString("group_id")
         )
     }
 }
