@@ -19,8 +19,8 @@ suspend fun addNetworksFromServer(context: Context, model: AppViewModel) {
     try {
         // The path is appended with no separator, so any slash must come from base_url.
         val url = context.getString(R.string.base_url) + "ece/netlist/1"
-        val str = getAPIString(context, "netlist/1", null, url)
-        val networksList = parseNetworks(str)
+        val jsonString = getAPIString(context, "netlist/1", null, url)
+        val networksList = parseNetworks(jsonString)
 
         // An empty but successful response is not an error. It gets the built-in defaults instead
         // of the fallback branch.

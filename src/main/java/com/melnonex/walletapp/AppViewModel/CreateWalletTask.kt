@@ -14,16 +14,16 @@ import org.json.JSONObject
 suspend fun AppViewModel.createWalletTask(context: Context, msg: String, model: AppViewModel): Boolean {
     try {
         val jsonString = getAPIString(context, "newWallet", msg, post = true)
-        val jsonconversion = JSONObject(jsonString)
+        val answer = JSONObject(jsonString)
         // A server ERROR reply shows the error toast, with no wallet reload.
-        if (jsonconversion.has("ERROR")) {
+        if (answer.has("ERROR")) {
             withContext(Dispatchers.Main) {
                 createWalletError(context)
             }
             return false
         }
         // The wallet list is reloaded only when the reply carries myUNID.
-        if (jsonconversion.has("myUNID")) {
+        if (answer.has("myUNID")) {
             model.fillWallets(context)
             return true
         }
