@@ -19,7 +19,7 @@ import org.json.JSONObject
 private const val ETH_DECIMALS = 18
 private const val MAINNET_API = "https://api.etherscan.io/api"
 private const val TESTNET_API = "https://api-sepolia.etherscan.io/api"
-private val ETHAPI = listOf(
+private val ETHERSCAN_API_KEYS = listOf(
     "",
     "YOUR_ETHERSCAN_API_KEY_1",
     "YOUR_ETHERSCAN_API_KEY_2",
@@ -45,7 +45,7 @@ private fun weiToEth(weiAmount: String): String {
 private fun getRandomApiKey(): String {
     // Blank entries are never picked, and each call picks independently, so successive requests
     // may use different keys.
-    val availableKeys = ETHAPI.filter { it.isNotEmpty() }
+    val availableKeys = ETHERSCAN_API_KEYS.filter { it.isNotEmpty() }
     return if (availableKeys.isNotEmpty()) {
         availableKeys[Random.nextInt(availableKeys.size)]
     } else {
@@ -73,7 +73,7 @@ suspend fun getAllEthWalletsTransactions(
             
             // Only fetch newer transactions when a previous update is known
             val transactions = if (lastUpdateTimestamp != null && lastUpdateTimestamp > 0) {
-                getEthWalletTransactionsAfterTimestamp(wallet, lastUpdateTimestamp ?: 0L)
+                getEthWalletTransactionsAfterTimestamp(wallet, lastUpdateTimestamp)
             } else {
                 getEthWalletTransactions(wallet)
             }
