@@ -28,7 +28,7 @@ fun ShareAddress(onBackClick: () -> Unit) {
         topBar = {
             TopAppBar(
                 title = { Text(stringResource(R.string.action_share_my_address), color = MaterialTheme.colorScheme.onSurface) },
-                navigationIcon = { IconButton(onClick = onBackClick, content = ComposableSingletonsShareAdress.BackIcon) }
+                navigationIcon = { IconButton(onClick = onBackClick, content = ComposableSingletonsShareAddress.BackIcon) }
             )
         }
     ) { padding ->
@@ -36,8 +36,8 @@ fun ShareAddress(onBackClick: () -> Unit) {
             AddressWithQr(
                 title = stringResource(R.string.my_public_key),
                 address = address,
-                copyIcon = ComposableSingletonsShareAdress.CopyIcon,
-                shareIcon = ComposableSingletonsShareAdress.ShareIcon
+                copyIcon = ComposableSingletonsShareAddress.CopyIcon,
+                shareIcon = ComposableSingletonsShareAddress.ShareIcon
             )
             QuestionWithIcon()
         }

@@ -13,7 +13,7 @@ import com.melnonex.walletapp.R
  * Each lambda is one shared instance, created on first access to the object and reused across
  * recompositions.
  */
-internal object ComposableSingletonsShareAdress {
+internal object ComposableSingletonsShareAddress {
     // ==================== Lambdas ====================
     val BackIcon: @Composable (() -> Unit) = { Icon(Icons.AutoMirrored.Rounded.ArrowBack, "Back") }
     /**
