@@ -105,17 +105,17 @@ fun AppActivity(
                 0 -> MainPagesActivity(
                     viewModel = viewModel,
                     settingsViewModel = settingsViewModel,
-                    onSignersScreenClick = { switchToPage(7) },
-                    onSendingClick = { switchToPage(2) },
-                    onReceiveClick = { switchToPage(3) },
-                    onReadFeeClick = { switchToPage(5) },
-                    onCreateWalletClick = { switchToPage(6) },
-                    onSignsHistoryClick = { switchToPageAndSetResults(1, qrResult = viewModel.qrScanResult.also { viewModel.qrScanResult = null }) },
-                    onPurchaseClick = { switchToPage(9) },
-                    onTransactionsHistoryClick = { switchToPage(10) },
-                    onContactsClick = { switchToPage(11) },
-                    onUpdatesClick = { switchToPage(14) },
-                    onSpletGenClick = { switchToPage(15) }
+                    onSettingsClick = { switchToPage(7) },
+                    onShareClick = { switchToPage(2) },
+                    onSignersClick = { switchToPage(3) },
+                    onCreateWalletClick = { switchToPage(5) },
+                    onMatrixClick = { switchToPage(6) },
+                    onSend = { switchToPageAndSetResults(1, qrResult = viewModel.qrScanResult.also { viewModel.qrScanResult = null }) },
+                    onReceive = { switchToPage(9) },
+                    onSignHistory = { switchToPage(10) },
+                    onPurchase = { switchToPage(11) },
+                    onTxHistory = { switchToPage(14) },
+                    onContacts = { switchToPage(15) }
                 )
 
 

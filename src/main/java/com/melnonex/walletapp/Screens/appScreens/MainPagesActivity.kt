@@ -43,17 +43,17 @@ val actionItems = listOf(
 fun MainPagesActivity(
     viewModel: AppViewModel,
     settingsViewModel: SettingsViewModel,
-    onSignersScreenClick: () -> Unit,
-    onSendingClick: () -> Unit,
-    onReceiveClick: () -> Unit,
-    onReadFeeClick: () -> Unit,
+    onSettingsClick: () -> Unit,
+    onShareClick: () -> Unit,
+    onSignersClick: () -> Unit,
     onCreateWalletClick: () -> Unit,
-    onSignsHistoryClick: () -> Unit,
-    onPurchaseClick: () -> Unit,
-    onTransactionsHistoryClick: () -> Unit,
-    onContactsClick: () -> Unit,
-    onUpdatesClick: () -> Unit,
-    onSpletGenClick: () -> Unit,
+    onMatrixClick: () -> Unit,
+    onSend: () -> Unit,
+    onReceive: () -> Unit,
+    onSignHistory: () -> Unit,
+    onPurchase: () -> Unit,
+    onTxHistory: () -> Unit,
+    onContacts: () -> Unit,
 ) {
     val navController = rememberNavController()
     val currentRoute = navController.currentBackStackEntryAsState().value?.destination?.route
@@ -84,21 +84,21 @@ fun MainPagesActivity(
             composable(BottomBarTab.Home.route) {
                 Home(
                     viewModel,
-                    onSignersScreenClick,
-                    onSendingClick,
-                    onReceiveClick,
-                    onReadFeeClick,
+                    onSettingsClick,
+                    onShareClick,
+                    onSignersClick,
                     onCreateWalletClick,
-                    onSignsHistoryClick,
-                    onPurchaseClick,
-                    onTransactionsHistoryClick,
-                    onContactsClick,
-                    onUpdatesClick,
-                    onSpletGenClick,
+                    onMatrixClick,
+                    onSend,
+                    onReceive,
+                    onSignHistory,
+                    onPurchase,
+                    onTxHistory,
+                    onContacts,
                 )
             }
             composable(BottomBarTab.Wallets.route) {
-                Wallet(viewModel, onCreateClick = onReadFeeClick)
+                Wallet(viewModel, onCreateClick = onCreateWalletClick)
             }
         }
     }

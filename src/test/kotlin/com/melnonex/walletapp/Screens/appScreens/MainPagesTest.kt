@@ -67,17 +67,17 @@ class MainPagesTest {
         else MainPagesActivity(
             viewModel = vm,
             settingsViewModel = SettingsViewModel(app),
-            onSignersScreenClick = { go(7) },
-            onSendingClick = { go(2) },
-            onReceiveClick = { go(3) },
-            onReadFeeClick = { go(5) },
-            onCreateWalletClick = { go(6) },
-            onSignsHistoryClick = { go(1) },
-            onPurchaseClick = { go(9) },
-            onTransactionsHistoryClick = { go(10) },
-            onContactsClick = { go(11) },
-            onUpdatesClick = { go(14) },
-            onSpletGenClick = { go(15) }
+            onSettingsClick = { go(7) },
+            onShareClick = { go(2) },
+            onSignersClick = { go(3) },
+            onCreateWalletClick = { go(5) },
+            onMatrixClick = { go(6) },
+            onSend = { go(1) },
+            onReceive = { go(9) },
+            onSignHistory = { go(10) },
+            onPurchase = { go(11) },
+            onTxHistory = { go(14) },
+            onContacts = { go(15) }
         )
     }
 
