@@ -21,7 +21,7 @@ fun AddSignerScreen(viewModel: AppViewModel, onFinishButton: () -> Unit) {
     var address by remember { mutableStateOf("") }
     var email by remember { mutableStateOf("") }
     var phone by remember { mutableStateOf("") }
-    SignerForm(L.`lambda-4`, L.`lambda-3`, onFinishButton, address.isNotBlank(), {
+    SignerForm(L.title, L.confirmTitle, onFinishButton, address.isNotBlank(), {
         // The own key is already listed as the current public key
         if (address.trim().equals(GetMyAddr(context), ignoreCase = true)) {
             Toast.makeText(context, R.string.cannot_create_current_key_signer, Toast.LENGTH_SHORT).show()

@@ -13,34 +13,30 @@ import androidx.compose.ui.unit.sp
 
 import com.melnonex.walletapp.R
 
-/**
- * Backticked names containing hyphens break property naming conventions, so the suppression keeps
- * lint quiet about them.
- */
-@Suppress("ObjectPropertyName", "ObjectLiteralToLambda")
+// Fixed slot contents of the add-signer page and its confirmation dialog
 internal object ComposableSingletonsAddSignerScreenKt {
   /**
    * Each value captures nothing, so one instance is built once and shared by every composition
    * that uses it.
    */
-  internal val `lambda-1` : @Composable() (RowScope.() -> Unit) = @Composable {
+  internal val acceptText : @Composable() (RowScope.() -> Unit) = @Composable {
     // Text and colour are looked up during composition, so locale or theme changes show up on
     // recomposition.
     Text(text = stringResource(R.string.accept), color = MaterialTheme.colorScheme.primary, fontWeight = FontWeight.Bold)
   }
-  internal val `lambda-2` : @Composable() (RowScope.() -> Unit) = @Composable {
+  internal val cancelText : @Composable() (RowScope.() -> Unit) = @Composable {
     Text(text = stringResource(R.string.cancel), color = MaterialTheme.colorScheme.primary, fontWeight = FontWeight.Bold)
   }
-  internal val `lambda-3` : @Composable() (() -> Unit) = @Composable {
+  internal val confirmTitle : @Composable() (() -> Unit) = @Composable {
     Text(text = stringResource(R.string.add_this_signer), color = MaterialTheme.colorScheme.onSurface, fontSize = 18.sp, fontWeight = FontWeight.Bold)
   }
-  internal val `lambda-4` : @Composable() (() -> Unit) = @Composable {
+  internal val title : @Composable() (() -> Unit) = @Composable {
     Text(text = stringResource(R.string.add_signer), color = MaterialTheme.colorScheme.onSurface)
   }
-  internal val `lambda-5` : @Composable() (() -> Unit) = @Composable {
+  internal val backIcon : @Composable() (() -> Unit) = @Composable {
     Icon(Icons.AutoMirrored.Rounded.ArrowBack, "Back")
   }
-  internal val `lambda-6` : @Composable() (RowScope.() -> Unit) = @Composable {
+  internal val saveText : @Composable() (RowScope.() -> Unit) = @Composable {
     Text(text = stringResource(R.string.save_of_signer))
   }
 }

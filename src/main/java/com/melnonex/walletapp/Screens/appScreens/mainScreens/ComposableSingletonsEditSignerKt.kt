@@ -13,33 +13,29 @@ import androidx.compose.ui.unit.sp
 
 import com.melnonex.walletapp.R
 
-/**
- * Holds fixed composable slot contents; the hyphenated backtick names would otherwise trip the
- * property naming check.
- */
-@Suppress("ObjectPropertyName", "ObjectLiteralToLambda")
+// Fixed slot contents of the edit-signer page and its confirmation dialog
 internal object ComposableSingletonsEditSignerKt {
   /**
-   * The RowScope receiver matches row-based content slots, so this, lambda-2 and lambda-6 can only
-   * be used where a RowScope is supplied.
+   * The RowScope receiver matches row-based content slots, so this, cancelText and saveText can
+   * only be used where a RowScope is supplied.
    */
-  internal val `lambda-1` : @Composable() (RowScope.() -> Unit) = @Composable {
+  internal val acceptText : @Composable() (RowScope.() -> Unit) = @Composable {
     Text(text = stringResource(R.string.accept), color = MaterialTheme.colorScheme.primary, fontWeight = FontWeight.Bold)
   }
-  internal val `lambda-2` : @Composable() (RowScope.() -> Unit) = @Composable {
+  internal val cancelText : @Composable() (RowScope.() -> Unit) = @Composable {
     Text(text = stringResource(R.string.cancel), color = MaterialTheme.colorScheme.primary, fontWeight = FontWeight.Bold)
   }
-  internal val `lambda-3` : @Composable() (() -> Unit) = @Composable {
+  internal val confirmTitle : @Composable() (() -> Unit) = @Composable {
     Text(text = stringResource(R.string.confirm_changes), color = MaterialTheme.colorScheme.onSurface, fontSize = 18.sp, fontWeight = FontWeight.Bold)
   }
-  internal val `lambda-4` : @Composable() (() -> Unit) = @Composable {
+  internal val title : @Composable() (() -> Unit) = @Composable {
     // Normal weight is set explicitly here rather than inherited from the surrounding text style.
     Text(text = stringResource(R.string.edit_signer), color = MaterialTheme.colorScheme.onSurface, fontWeight = FontWeight.Normal)
   }
-  internal val `lambda-5` : @Composable() (() -> Unit) = @Composable {
+  internal val backIcon : @Composable() (() -> Unit) = @Composable {
     Icon(Icons.AutoMirrored.Rounded.ArrowBack, "Back")
   }
-  internal val `lambda-6` : @Composable() (RowScope.() -> Unit) = @Composable {
+  internal val saveText : @Composable() (RowScope.() -> Unit) = @Composable {
     Text(text = stringResource(R.string.save_of_signer))
   }
 }

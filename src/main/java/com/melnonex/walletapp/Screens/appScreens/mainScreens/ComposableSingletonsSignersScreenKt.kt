@@ -22,28 +22,28 @@ object `ComposableSingletons$SignersScreenKt` {
    * gives the content a new identity, so any state remembered inside is dropped. false marks it
    * untracked, which fits because the body captures nothing.
    */
-  private val `_lambda$_262110520`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  private val title: Function2<Composer, Int, Unit> = composableLambdaInstance(
       -262110520, false, @Composable {
     Text(
         text = stringResource(id = R.string.action_signers), color =
             MaterialTheme.colorScheme.onSurface)
   }) as Function2<Composer, Int, Unit>
 
-  private val `lambda$1973489545`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  private val backIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
       1973489545, false, @Composable {
     // The description is what accessibility services read out; passing null instead would mark the
     // icon as decorative.
     Icon(imageVector = Icons.AutoMirrored.Rounded.ArrowBack, contentDescription = "Back")
   }) as Function2<Composer, Int, Unit>
 
-  private val `_lambda$_593598374`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  private val menuIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
       -593598374, false, @Composable {
     Icon(
         imageVector = Icons.Filled.MoreVert, contentDescription = "More", tint =
             MaterialTheme.colorScheme.onSurface)
   }) as Function2<Composer, Int, Unit>
 
-  private val `lambda$964419666`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  private val exportText: Function2<Composer, Int, Unit> = composableLambdaInstance(
       964419666, false, @Composable {
     val text = stringResource(id = R.string.export_address_book)
     // Both the export and import labels use the same light weight.
@@ -51,19 +51,19 @@ object `ComposableSingletons$SignersScreenKt` {
     Text(text = text, fontWeight = fontWeight)
   }) as Function2<Composer, Int, Unit>
 
-  private val `lambda$1383156719`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  private val exportIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
       1383156719, false, @Composable {
     Icon(imageVector = Icons.Rounded.Share, contentDescription = "Export")
   }) as Function2<Composer, Int, Unit>
 
-  private val `_lambda$_320682309`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  private val importText: Function2<Composer, Int, Unit> = composableLambdaInstance(
       -320682309, false, @Composable {
     val text = stringResource(id = R.string.import_address_book)
     val fontWeight = FontWeight.Light
     Text(text = text, fontWeight = fontWeight)
   }) as Function2<Composer, Int, Unit>
 
-  private val `_lambda$_1641300200`: Function2<Composer, Int, Unit> = composableLambdaInstance(
+  private val importIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
       -1641300200, false, @Composable {
     Icon(
         painter = painterResource(id = R.drawable.receive),
@@ -75,31 +75,31 @@ object `ComposableSingletons$SignersScreenKt` {
    * Each getter returns the same instance on every call, so a caller passing it as slot content
    * hands over an equal lambda and that slot can be skipped on recomposition.
    */
-  public final fun `getLambda$_1641300200$app_debug`(): Function2<Composer, Int, Unit> {
-    return `_lambda$_1641300200`
+  public final fun getImportIcon(): Function2<Composer, Int, Unit> {
+    return importIcon
   }
 
-  public final fun `getLambda$_262110520$app_debug`(): Function2<Composer, Int, Unit> {
-    return `_lambda$_262110520`
+  public final fun getTitle(): Function2<Composer, Int, Unit> {
+    return title
   }
 
-  public final fun `getLambda$_320682309$app_debug`(): Function2<Composer, Int, Unit> {
-    return `_lambda$_320682309`
+  public final fun getImportText(): Function2<Composer, Int, Unit> {
+    return importText
   }
 
-  public final fun `getLambda$_593598374$app_debug`(): Function2<Composer, Int, Unit> {
-    return `_lambda$_593598374`
+  public final fun getMenuIcon(): Function2<Composer, Int, Unit> {
+    return menuIcon
   }
 
-  public final fun `getLambda$1383156719$app_debug`(): Function2<Composer, Int, Unit> {
-    return `lambda$1383156719`
+  public final fun getExportIcon(): Function2<Composer, Int, Unit> {
+    return exportIcon
   }
 
-  public final fun `getLambda$1973489545$app_debug`(): Function2<Composer, Int, Unit> {
-    return `lambda$1973489545`
+  public final fun getBackIcon(): Function2<Composer, Int, Unit> {
+    return backIcon
   }
 
-  public final fun `getLambda$964419666$app_debug`(): Function2<Composer, Int, Unit> {
-    return `lambda$964419666`
+  public final fun getExportText(): Function2<Composer, Int, Unit> {
+    return exportText
   }
 }

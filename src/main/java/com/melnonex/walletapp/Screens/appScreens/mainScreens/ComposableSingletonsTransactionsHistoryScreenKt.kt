@@ -17,14 +17,14 @@ object `ComposableSingletons$TransactionsHistoryScreenKt` {
    * Keyed and untracked like the signers screen lambdas; keep the key stable, or state remembered
    * under this title resets.
    */
-  private val `_lambda$_906761076`: Function2<Composer, Int, Unit> =
+  private val title: Function2<Composer, Int, Unit> =
       composableLambdaInstance(-906761076, false, @Composable {
     Text(
         text = stringResource(id = R.string.action_tx_history), color =
             MaterialTheme.colorScheme.onSurface)
   }) as Function2<Composer, Int, Unit>
 
-  private val `_lambda$_295173491`: Function2<Composer, Int, Unit> =
+  private val backIcon: Function2<Composer, Int, Unit> =
       composableLambdaInstance(-295173491, false, @Composable {
     // Tint is set to onSurface to match the title, instead of following the surrounding content
     // color.
@@ -35,11 +35,11 @@ object `ComposableSingletons$TransactionsHistoryScreenKt` {
   /**
    * Returns the one shared instance, so the app bar slot receives an equal lambda on every call.
    */
-  public final fun `getLambda$_295173491$app_debug`(): Function2<Composer, Int, Unit> {
-    return `_lambda$_295173491`
+  public final fun getBackIcon(): Function2<Composer, Int, Unit> {
+    return backIcon
   }
 
-  public final fun `getLambda$_906761076$app_debug`(): Function2<Composer, Int, Unit> {
-    return `_lambda$_906761076`
+  public final fun getTitle(): Function2<Composer, Int, Unit> {
+    return title
   }
 }

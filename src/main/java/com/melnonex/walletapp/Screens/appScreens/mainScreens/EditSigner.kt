@@ -35,7 +35,7 @@ fun EditSigner(
     var name by remember(signer) { mutableStateOf(signer.name) }
     var email by remember(signer) { mutableStateOf(signer.email) }
     var phone by remember(signer) { mutableStateOf(signer.telephone) }
-    SignerForm(L.`lambda-4`, L.`lambda-3`, onBack, true, {
+    SignerForm(L.title, L.confirmTitle, onBack, true, {
         viewModel.updateSigner(signer.copy(name = name, email = email, telephone = phone))
         onFinishButton()
     }) {
@@ -65,9 +65,9 @@ internal fun SignerForm(
                 TextButton(onClick = {
                     showConfirm = false
                     onConfirm()
-                }, content = L.`lambda-1`)
+                }, content = L.acceptText)
             },
-            dismissButton = { TextButton(onClick = { showConfirm = false }, content = L.`lambda-2`) },
+            dismissButton = { TextButton(onClick = { showConfirm = false }, content = L.cancelText) },
             title = confirmTitle,
             shape = newRoundedShape
         )
@@ -79,7 +79,7 @@ internal fun SignerForm(
             enabled = canSave,
             modifier = Modifier.fillMaxWidth(),
             shape = newRoundedShape,
-            content = L.`lambda-6`
+            content = L.saveText
         )
     }
 }

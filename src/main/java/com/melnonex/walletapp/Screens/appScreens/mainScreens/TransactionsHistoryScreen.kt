@@ -170,9 +170,9 @@ fun TransactionsHistoryScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Kept(kept.`getLambda$_906761076$app_debug`()) },
+                title = { Kept(kept.getTitle()) },
                 navigationIcon = {
-                    IconButton(onClick = { onBackClick() }) { Kept(kept.`getLambda$_295173491$app_debug`()) }
+                    IconButton(onClick = { onBackClick() }) { Kept(kept.getBackIcon()) }
                 },
                 actions = {
                     IconButton(onClick = { isFilterOn = !isFilterOn }) {
