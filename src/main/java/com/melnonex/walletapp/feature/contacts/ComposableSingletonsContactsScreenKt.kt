@@ -24,14 +24,14 @@ internal object ComposableSingletonsContactsScreenKt {
   /**
    * The AutoMirrored arrow flips in right-to-left layouts, so it always points toward "back".
    */
-  internal var lambda1: @Composable () -> Unit = {
+  internal var backIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.AutoMirrored.Rounded.ArrowBack,
       contentDescription = "Back"
     )
   }
 
-  internal var lambda2: @Composable () -> Unit = {
+  internal var ownerAddressPlaceholder: @Composable () -> Unit = {
     Text(text = stringResource(R.string.owner_address), color = Color.Gray, fontWeight =
         FontWeight.Normal)
   }
@@ -40,7 +40,7 @@ internal object ComposableSingletonsContactsScreenKt {
    * scale(1.2f) enlarges the drawn icon by 20% without changing its measured size, so it can draw
    * past its layout bounds.
    */
-  internal var lambda3: @Composable () -> Unit = {
+  internal var qrScannerIcon: @Composable () -> Unit = {
     Icon(
       painter = painterResource(R.drawable.qr_code_scanner),
       contentDescription = "QR Scanner", modifier = Modifier.scale(1.2f), tint =
@@ -50,22 +50,22 @@ internal object ComposableSingletonsContactsScreenKt {
   /**
    * maxLines = 1 keeps a long translated label from adding extra lines.
    */
-  internal var lambda4: @Composable () -> Unit = {
+  internal var blockPlaceholder: @Composable () -> Unit = {
     Text(text = stringResource(R.string.block), color = Color.Gray, maxLines = 1)
   }
 
-  internal var lambda5: @Composable () -> Unit = {
+  internal var tokenPlaceholder: @Composable () -> Unit = {
     Text(text = stringResource(R.string.token), color = Color.Gray, maxLines = 1)
   }
 
   /**
    * The RowScope receiver means this fits only slots that take RowScope content.
    */
-  internal var lambda6: @Composable RowScope.() -> Unit = {
+  internal var saveText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.save))
   }
 
-  internal var lambda7: @Composable () -> Unit = {
+  internal var deleteIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Rounded.Delete,
       contentDescription = "Delete signer", tint = MaterialTheme.colorScheme.primary)

@@ -66,7 +66,7 @@ fun ContactsScreen(viewModel: AppViewModel, onBack: () -> Unit) {
         topBar = {
             TopAppBar(
                 title = { Text(stringResource(R.string.contacts), color = MaterialTheme.colorScheme.onSurface) },
-                navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletonsContactsScreenKt.lambda1) },
+                navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletonsContactsScreenKt.backIcon) },
                 actions = {
                     Box {
                         IconButton(onClick = { showMenu = true }, content = ComposableSingletons.moreIcon)
@@ -108,8 +108,8 @@ fun ContactsScreen(viewModel: AppViewModel, onBack: () -> Unit) {
                 OutlinedTextField(
                     value = address,
                     onValueChange = { address = it },
-                    placeholder = ComposableSingletonsContactsScreenKt.lambda2,
-                    trailingIcon = { IconButton(onClick = { showQr = true }, content = ComposableSingletonsContactsScreenKt.lambda3) },
+                    placeholder = ComposableSingletonsContactsScreenKt.ownerAddressPlaceholder,
+                    trailingIcon = { IconButton(onClick = { showQr = true }, content = ComposableSingletonsContactsScreenKt.qrScannerIcon) },
                     singleLine = true,
                     shape = newRoundedShape,
                     modifier = Modifier.fillMaxWidth()
@@ -120,7 +120,7 @@ fun ContactsScreen(viewModel: AppViewModel, onBack: () -> Unit) {
                     OutlinedTextField(
                         value = blockchain,
                         onValueChange = { blockchain = it },
-                        placeholder = ComposableSingletonsContactsScreenKt.lambda4,
+                        placeholder = ComposableSingletonsContactsScreenKt.blockPlaceholder,
                         singleLine = true,
                         shape = newRoundedShape,
                         modifier = Modifier.weight(1f)
@@ -128,7 +128,7 @@ fun ContactsScreen(viewModel: AppViewModel, onBack: () -> Unit) {
                     OutlinedTextField(
                         value = token,
                         onValueChange = { token = it },
-                        placeholder = ComposableSingletonsContactsScreenKt.lambda5,
+                        placeholder = ComposableSingletonsContactsScreenKt.tokenPlaceholder,
                         singleLine = true,
                         shape = newRoundedShape,
                         modifier = Modifier.weight(1f)
@@ -144,7 +144,7 @@ fun ContactsScreen(viewModel: AppViewModel, onBack: () -> Unit) {
                     enabled = address.isNotBlank(),
                     shape = newRoundedShape,
                     modifier = Modifier.fillMaxWidth(),
-                    content = ComposableSingletonsContactsScreenKt.lambda6
+                    content = ComposableSingletonsContactsScreenKt.saveText
                 )
             }
             items(contacts, key = { it.address }) { contact ->
@@ -154,7 +154,7 @@ fun ContactsScreen(viewModel: AppViewModel, onBack: () -> Unit) {
                         Text(contact.address, color = MaterialTheme.colorScheme.onSurfaceVariant)
                         Text("${contact.blockchain} ${contact.token}".trim(), color = MaterialTheme.colorScheme.onSurfaceVariant)
                     }
-                    IconButton(onClick = { viewModel.deleteWalletAddress(contact) }, content = ComposableSingletonsContactsScreenKt.lambda7)
+                    IconButton(onClick = { viewModel.deleteWalletAddress(contact) }, content = ComposableSingletonsContactsScreenKt.deleteIcon)
                 }
             }
         }
