@@ -21,14 +21,14 @@ object `ComposableSingletons$StepNavigationKt` {
      * The content description is what accessibility services read out, since the icon has no
      * visible label.
      */
-    private var lambda1528995948: @Composable () -> Unit = {
+    private var backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Rounded.ArrowBack,
             contentDescription = "Back"
         )
     }
 
-    private var lambda1190679908: @Composable () -> Unit = {
+    private var forwardIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Rounded.ArrowForward,
             contentDescription = "Forward"
@@ -36,7 +36,7 @@ object `ComposableSingletons$StepNavigationKt` {
     }
 
     // Content of the "create wallet" button, drawn in the row scope of the button
-    private var lambda1669207432: @Composable RowScope.() -> Unit = {
+    private var createWalletIcon: @Composable RowScope.() -> Unit = {
         Icon(
             painter = painterResource(R.drawable.done),
             contentDescription = "Create Wallet",
@@ -44,12 +44,9 @@ object `ComposableSingletons$StepNavigationKt` {
         )
     }
 
-    @Suppress("ktlint:standard:function-naming")
-    fun `getLambda$_1528995948$app_debug`(): @Composable () -> Unit = lambda1528995948
+    fun getBackIcon(): @Composable () -> Unit = backIcon
 
-    @Suppress("ktlint:standard:function-naming")
-    fun `getLambda$_1190679908$app_debug`(): @Composable () -> Unit = lambda1190679908
+    fun getForwardIcon(): @Composable () -> Unit = forwardIcon
 
-    @Suppress("ktlint:standard:function-naming")
-    fun `getLambda$1669207432$app_debug`(): @Composable RowScope.() -> Unit = lambda1669207432
+    fun getCreateWalletIcon(): @Composable RowScope.() -> Unit = createWalletIcon
 }

@@ -64,7 +64,7 @@ fun StepNavigation(
                         .padding(start = 40.dp, end = 32.dp)
                         .height(48.dp)
                         .align(Alignment.Center),
-                    content = `ComposableSingletons$StepNavigationKt`.`getLambda$_1528995948$app_debug`()
+                    content = `ComposableSingletons$StepNavigationKt`.getBackIcon()
                 )
             }
         }
@@ -114,7 +114,7 @@ fun StepNavigation(
                         .padding(start = 32.dp, end = 40.dp)
                         .height(48.dp)
                         .align(Alignment.Center),
-                    content = `ComposableSingletons$StepNavigationKt`.`getLambda$_1190679908$app_debug`()
+                    content = `ComposableSingletons$StepNavigationKt`.getForwardIcon()
                 )
             }
 
@@ -135,7 +135,7 @@ fun StepNavigation(
                         MaterialTheme.colorScheme.primaryContainer,
                         MaterialTheme.colorScheme.onPrimaryContainer,
                     ),
-                    content = `ComposableSingletons$StepNavigationKt`.`getLambda$1669207432$app_debug`()
+                    content = `ComposableSingletons$StepNavigationKt`.getCreateWalletIcon()
                 )
             }
         }
