@@ -27,7 +27,7 @@ internal object ComposableSingletons {
    * The ColumnScope receiver means this can only be invoked inside a column slot. maxLines = 1
    * keeps the label on a single line.
    */
-  val lambda1: @Composable() (ColumnScope.() -> Unit) = @Composable() {
+  val testLabel: @Composable() (ColumnScope.() -> Unit) = @Composable() {
     Text(text = stringResource(R.string.test),
         modifier = Modifier.padding(horizontal = 12.dp),
         fontSize = 12.sp,
@@ -40,7 +40,7 @@ internal object ComposableSingletons {
    * Scale is applied at draw time, so the icon looks 1.2x larger while its measured layout size
    * stays unchanged.
    */
-  val lambda2: @Composable() (() -> Unit) = @Composable() {
+  val backIcon: @Composable() (() -> Unit) = @Composable() {
     Icon(imageVector = Icons.AutoMirrored.Rounded.ArrowBack,
         contentDescription = "Back",
         modifier = Modifier.scale(1.2f),
@@ -48,7 +48,7 @@ internal object ComposableSingletons {
     )
   }
 
-  val lambda3: @Composable() (() -> Unit) = @Composable() {
+  val explorerIcon: @Composable() (() -> Unit) = @Composable() {
     // The onSurface tint replaces the drawable's own colors with the theme color.
     Icon(painter = painterResource(R.drawable.travel),
         contentDescription = "Travel",
@@ -56,7 +56,7 @@ internal object ComposableSingletons {
     )
   }
 
-  val lambda4: @Composable() (() -> Unit) = @Composable() {
+  val copyIcon: @Composable() (() -> Unit) = @Composable() {
     Icon(painter = painterResource(R.drawable.copy),
         contentDescription = "Copy",
         tint = MaterialTheme.colorScheme.onSurface,

@@ -67,7 +67,7 @@ fun WalletDetailScreen(wallet: Wallets, viewModel: AppViewModel, onBackClick: ()
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = onBackClick, content = ComposableSingletons.lambda2)
+            IconButton(onClick = onBackClick, content = ComposableSingletons.backIcon)
             Text(
                 text = wallet.info.uppercase(),
                 color = MaterialTheme.colorScheme.onSurface,
@@ -75,7 +75,7 @@ fun WalletDetailScreen(wallet: Wallets, viewModel: AppViewModel, onBackClick: ()
                 fontWeight = FontWeight.SemiBold,
                 modifier = Modifier.weight(1f)
             )
-            if (wallet.network in listOf(1010, 3040, 5010, 5810)) Column(content = ComposableSingletons.lambda1)
+            if (wallet.network in listOf(1010, 3040, 5010, 5810)) Column(content = ComposableSingletons.testLabel)
         }
         Label(stringResource(R.string.network))
         Text(text = network?.networkName ?: wallet.network.toString(), color = MaterialTheme.colorScheme.onSurface)
@@ -87,12 +87,12 @@ fun WalletDetailScreen(wallet: Wallets, viewModel: AppViewModel, onBackClick: ()
                 val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 clipboard.setPrimaryClip(ClipData.newPlainText("address", wallet.addr))
                 Toast.makeText(context, context.getString(R.string.copytobuffer), Toast.LENGTH_SHORT).show()
-            }, content = ComposableSingletons.lambda4)
+            }, content = ComposableSingletons.copyIcon)
             // The network's address explorer, when it has one
             if (!network?.addressBookUrl.isNullOrEmpty()) {
                 IconButton(onClick = {
                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(network!!.addressBookUrl + wallet.addr)))
-                }, content = ComposableSingletons.lambda3)
+                }, content = ComposableSingletons.explorerIcon)
             }
         }
 
