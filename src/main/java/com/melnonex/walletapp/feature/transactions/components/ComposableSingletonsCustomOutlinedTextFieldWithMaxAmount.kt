@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
  * built once and reused on every call.
  */
 internal object `ComposableSingletons$CustomOutlinedTextFieldWithMaxAmountKt` {
-    val `lambda$-56229580`: @Composable RowScope.() -> Unit = {
+    val maxLabel: @Composable RowScope.() -> Unit = {
                 Text(
                     text = "MAX",
                     color = MaterialTheme.colorScheme.primary,

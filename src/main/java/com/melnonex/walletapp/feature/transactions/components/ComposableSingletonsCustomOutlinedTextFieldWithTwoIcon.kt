@@ -19,7 +19,7 @@ internal object `ComposableSingletons$CustomOutlinedTextFieldWithTwoIconKt` {
      * scale(1.2f) enlarges the drawn icon by a fifth but leaves its measured size unchanged, so
      * the slot does not grow and the icon can spill slightly past it.
      */
-    val `lambda$-418828392`: @Composable () -> Unit =
+    val qrScannerIcon: @Composable () -> Unit =
         composableLambdaInstance(
             -418828392,
             false,
@@ -31,7 +31,7 @@ internal object `ComposableSingletons$CustomOutlinedTextFieldWithTwoIconKt` {
                     tint = MaterialTheme.colorScheme.primary,
                 )
             }) as @Composable () -> Unit
-    val `lambda$-1476116799`: @Composable () -> Unit =
+    val walletAddressesIcon: @Composable () -> Unit =
         composableLambdaInstance(
             -1476116799,
             false,

@@ -31,14 +31,14 @@ internal object `ComposableSingletons$TransactionScreenKt` {
      * Row content with a RowScope receiver for the accept action. It uses the primary colour and
      * bold weight, the same as cancel, so both actions look equal.
      */
-    val `lambda$-842464797`: @Composable RowScope.() -> Unit = {
+    val acceptText: @Composable RowScope.() -> Unit = {
                 Text(
                     text = stringResource(R.string.accept),
                     color = MaterialTheme.colorScheme.primary,
                     fontWeight = FontWeight.Bold,
                 )
             }
-    val `lambda$-822923675`: @Composable RowScope.() -> Unit = {
+    val cancelText: @Composable RowScope.() -> Unit = {
                 Text(
                     text = stringResource(R.string.cancel),
                     color = MaterialTheme.colorScheme.primary,
@@ -48,7 +48,7 @@ internal object `ComposableSingletons$TransactionScreenKt` {
     /**
      * Dialog title. At 18.sp with bold weight it stands above the lighter body text below.
      */
-    val `lambda$2128751146`: @Composable () -> Unit =
+    val confirmTitle: @Composable () -> Unit =
         composableLambdaInstance(
             2128751146,
             false,
@@ -61,7 +61,7 @@ internal object `ComposableSingletons$TransactionScreenKt` {
                 )
             }) as @Composable () -> Unit
 
-    val `lambda$2138521707`: @Composable () -> Unit =
+    val confirmText: @Composable () -> Unit =
         composableLambdaInstance(
             2138521707,
             false,
@@ -77,7 +77,7 @@ internal object `ComposableSingletons$TransactionScreenKt` {
      * DragHandle is only as wide as its own content. The full-width Column with CenterHorizontally
      * puts it in the middle of the sheet instead of at the start edge.
      */
-    val `lambda$-1892550838`: @Composable () -> Unit =
+    val dragHandle: @Composable () -> Unit =
         composableLambdaInstance(
             -1892550838,
             false,
@@ -94,7 +94,7 @@ internal object `ComposableSingletons$TransactionScreenKt` {
     /**
      * This label is a literal, so it stays the same in every locale, unlike the other labels here.
      */
-    val `lambda$-448240405`: @Composable RowScope.() -> Unit = {
+    val okText: @Composable RowScope.() -> Unit = {
                 Text(
                     text = "OK",
                     color = MaterialTheme.colorScheme.onSurface,
@@ -102,7 +102,7 @@ internal object `ComposableSingletons$TransactionScreenKt` {
                 )
             }
 
-    val `lambda$-463396493`: @Composable () -> Unit =
+    val exchangeExplainText: @Composable () -> Unit =
         composableLambdaInstance(
             -463396493,
             false,
@@ -115,7 +115,7 @@ internal object `ComposableSingletons$TransactionScreenKt` {
     /**
      * scale(1.2f) enlarges only the drawing, so the icon's layout slot keeps its normal size.
      */
-    val `lambda$-419742149`: @Composable () -> Unit =
+    val infoIcon: @Composable () -> Unit =
         composableLambdaInstance(
             -419742149,
             false,

@@ -58,10 +58,10 @@ fun CustomOutlinedTextFieldWithMaxAmount(
         },
         trailingIcon = {
             // The MAX value goes straight to onValueChange without the filter, so it can have
-            // more than `decimals` fractional digits. The label is the committed singleton's.
+            // more than `decimals` fractional digits. The label is the shared singleton's.
             TextButton(
                 onClick = { onValueChange(maxAmount) },
-                content = `ComposableSingletons$CustomOutlinedTextFieldWithMaxAmountKt`.`lambda$-56229580`
+                content = `ComposableSingletons$CustomOutlinedTextFieldWithMaxAmountKt`.maxLabel
             )
         },
         keyboardOptions = keyboardOptions,

@@ -49,7 +49,8 @@ fun CustomOutlinedTextFieldWithTwoIcon(
             Text(placeholder, color = Color.Gray, fontWeight = FontWeight.Normal)
         },
         trailingIcon = {
-            // Read here, so the icon lambdas capture it and no singleton class clashes with the committed one
+            // Read here, so the icon lambdas capture it and the compiler makes no singleton class that
+            // would clash with the hand-written one
             val dark = isSystemInDarkTheme()
             Row(
                 horizontalArrangement = Arrangement.Start,

@@ -19,13 +19,13 @@ fun TransactionConfirmDialog(onConfirm: () -> Unit, onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            TextButton(onClick = onConfirm, content = `ComposableSingletons$TransactionScreenKt`.`lambda$-842464797`)
+            TextButton(onClick = onConfirm, content = `ComposableSingletons$TransactionScreenKt`.acceptText)
         },
         dismissButton = {
-            TextButton(onClick = onDismiss, content = `ComposableSingletons$TransactionScreenKt`.`lambda$-822923675`)
+            TextButton(onClick = onDismiss, content = `ComposableSingletons$TransactionScreenKt`.cancelText)
         },
-        title = `ComposableSingletons$TransactionScreenKt`.`lambda$2128751146`,
-        text = `ComposableSingletons$TransactionScreenKt`.`lambda$2138521707`,
+        title = `ComposableSingletons$TransactionScreenKt`.confirmTitle,
+        text = `ComposableSingletons$TransactionScreenKt`.confirmText,
         shape = newRoundedShape,
         containerColor = MaterialTheme.colorScheme.surface
     )
@@ -38,7 +38,7 @@ fun TransactionBottomSheet(onDismiss: () -> Unit, content: @Composable ColumnSco
         onDismissRequest = onDismiss,
         shape = topRoundedShape,
         containerColor = MaterialTheme.colorScheme.surface,
-        dragHandle = `ComposableSingletons$TransactionScreenKt`.`lambda$-1892550838`,
+        dragHandle = `ComposableSingletons$TransactionScreenKt`.dragHandle,
         content = content
     )
 }
