@@ -81,7 +81,7 @@ private fun rememberSwipeState(
     val swipeProgress = (currentOffset.absoluteValue / swipeThresholdPx)
 
     // Trigger dismiss when swipe progress exceeds threshold
-    if (currentOffset <= -swipeThresholdPx * 0.9f) {
+    if (currentOffset <= -swipeThresholdPx * SwipeConfig.DELETE_TRIGGER_RATIO) {
         // With a 100px threshold this fires at -90px. Keyed on Unit, the effect runs once each
         // time the row crosses that point. Snapping back to 0 takes it out of composition, so a
         // later swipe can trigger it again.
@@ -242,7 +242,7 @@ fun SignerRow(
 
     // Smooth alpha animation for fade effect
     val rowAlpha by animateFloatAsState(
-        targetValue = (1f - swipeProgress).coerceAtLeast(0.1f),
+        targetValue = (1f - swipeProgress).coerceAtLeast(SwipeConfig.MIN_ALPHA),
         animationSpec = tween(100),
         label = "rowAlpha"
     )
