@@ -79,7 +79,7 @@ fun StepNavigation(
             contentAlignment = Alignment.Center
         ) {
             // Each of steps 0..2 gets its own label. Any other step shows empty text.
-            val walletNameDisplayText = when (uiState.currentStep) {
+            val stepDisplayText = when (uiState.currentStep) {
                 0 -> uiState.getWalletNameDisplayText()
                 1 -> uiState.getNetworkDisplayText()
                 2 -> stringResource(R.string.create_wallet)
@@ -88,7 +88,7 @@ fun StepNavigation(
 
             Text(
                 color = MaterialTheme.colorScheme.onSurface,
-                text = walletNameDisplayText,
+                text = stepDisplayText,
                 fontSize = 12.sp
             )
         }
