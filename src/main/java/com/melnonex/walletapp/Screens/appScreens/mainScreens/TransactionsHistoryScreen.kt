@@ -157,10 +157,6 @@ fun TransactionsHistoryScreen(
         }
     }
 
-    // The list shown is always the fully filtered result. With the panel closed, that result is
-    // just the wallet filter.
-    val displayTransactions = fullyFilteredTransactions
-
     // The Unit key runs the load once each time the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
@@ -374,7 +370,7 @@ fun TransactionsHistoryScreen(
             ) {
                 // An empty list from the source shows "not found". An empty list after filtering
                 // shows "nothing here", so the user can tell that filters hid the results.
-                if (displayTransactions.isEmpty()) {
+                if (fullyFilteredTransactions.isEmpty()) {
                     item {
                         Text(
                             text = if (allTransactions.isEmpty()) {
@@ -392,7 +388,7 @@ fun TransactionsHistoryScreen(
                 } else {
                     // Items have no stable key, so rows are tracked by position when the filtered
                     // list changes.
-                    items(displayTransactions) { transaction ->
+                    items(fullyFilteredTransactions) { transaction ->
                         this.transactionItem(
                             transaction = transaction,
                             allWalletsString = allWalletsString,
