@@ -45,10 +45,8 @@ object `ComposableSingletons$SignersScreenKt` {
 
   private val exportText: Function2<Composer, Int, Unit> = composableLambdaInstance(
       964419666, false, @Composable {
-    val text = stringResource(id = R.string.export_address_book)
     // Both the export and import labels use the same light weight.
-    val fontWeight = FontWeight.Light
-    Text(text = text, fontWeight = fontWeight)
+    Text(text = stringResource(id = R.string.export_address_book), fontWeight = FontWeight.Light)
   }) as Function2<Composer, Int, Unit>
 
   private val exportIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(
@@ -58,9 +56,7 @@ object `ComposableSingletons$SignersScreenKt` {
 
   private val importText: Function2<Composer, Int, Unit> = composableLambdaInstance(
       -320682309, false, @Composable {
-    val text = stringResource(id = R.string.import_address_book)
-    val fontWeight = FontWeight.Light
-    Text(text = text, fontWeight = fontWeight)
+    Text(text = stringResource(id = R.string.import_address_book), fontWeight = FontWeight.Light)
   }) as Function2<Composer, Int, Unit>
 
   private val importIcon: Function2<Composer, Int, Unit> = composableLambdaInstance(

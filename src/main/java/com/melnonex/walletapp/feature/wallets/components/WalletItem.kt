@@ -125,9 +125,8 @@ fun WalletItem(wallet: Wallets, onWalletClick: (Wallets) -> Unit) {
                 // Same test-network list as the stripe color. Keep both in step so the label never
                 // sits on a transparent stripe.
                 if (network in listOf(1010, 3040, 5010, 5810)) {
-                    val text = stringResource(R.string.test)
                     Text(
-                        text = text,
+                        text = stringResource(R.string.test),
                         modifier = Modifier
                             .padding(vertical = 8.dp)
                             .align(Alignment.Center)
@@ -258,9 +257,8 @@ fun WalletItem(wallet: Wallets, onWalletClick: (Wallets) -> Unit) {
                         )
                     } else {
                         // Hidden wallets show the hide label in place of the balance.
-                        val text = stringResource(R.string.hide)
                         Text(
-                            text = text,
+                            text = stringResource(R.string.hide),
                             color = MaterialTheme.colorScheme.onSurface,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Light,
