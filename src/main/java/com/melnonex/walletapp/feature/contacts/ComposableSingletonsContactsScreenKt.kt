@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.melnonex.walletapp.R
 
 /**
- * Generated file to hold static instances of lambdas with parameter type annotations.
+ * Holds one shared instance of each fixed slot lambda of the contacts screen.
  */
 internal object ComposableSingletonsContactsScreenKt {
   /**
