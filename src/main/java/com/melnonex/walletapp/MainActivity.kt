@@ -143,8 +143,7 @@ class MainActivity : AppCompatActivity() {
                 // and to App otherwise. Everyone else starts at Registration.
                 val startRoute = if (isRegistered) {
                     // Проверка режима подписанта для маршрутизации
-                    val electronicApproval = electronicApprovalEnabled
-                    if (electronicApproval) "SignerMode" else "App"
+                    if (electronicApprovalEnabled) "SignerMode" else "App"
                 } else {
                     "Registration" // Путь для новых пользователей
                 }
@@ -272,7 +271,7 @@ class MainActivity : AppCompatActivity() {
             if (prefs.getBoolean("use_key_card_to_sign", false)) {
                 clearLocalKeys(this, appViewModel)
             }
-            (application as MainApplication).isInBackground = true
+            app.isInBackground = true
         }
     }
 
@@ -385,7 +384,7 @@ class MainActivity : AppCompatActivity() {
 
             4 -> { // Импорт ключа с карты
                 appViewModel.myNFC.isNFCOperational = 0
-                appViewModel.myNFC.isSuccess = readNfcAndinstallKey(nfcTag, appViewModel.myNFC.pass)
+                appViewModel.myNFC.isSuccess = readNfcAndInstallKey(nfcTag, appViewModel.myNFC.pass)
 
                 appViewModel.myNFC.showResult() // Вызов диалога результата
                 // This closes the waiting dialog and opens the result dialog.
@@ -399,7 +398,7 @@ class MainActivity : AppCompatActivity() {
 
             5 -> { // Импорт ключа, включение подписи картой и переход в приложение
                 appViewModel.myNFC.isNFCOperational = 0
-                appViewModel.myNFC.isSuccess = readNfcAndinstallKey(nfcTag, appViewModel.myNFC.pass)
+                appViewModel.myNFC.isSuccess = readNfcAndInstallKey(nfcTag, appViewModel.myNFC.pass)
 
                 appViewModel.myNFC.showResult() // Вызов диалога результата
                 showResult()
@@ -517,17 +516,17 @@ class MainActivity : AppCompatActivity() {
                 writeToUiAppend(s)
 
                 // Меняем мастер-ключ 0
-                val changeKomstat = changeAppKey(nfcAccessKey,DEFAULT_AES_KEY, desFireEV1, 0.toByte())
-                if (!changeKomstat) {
+                val keyChanged = changeAppKey(nfcAccessKey,DEFAULT_AES_KEY, desFireEV1, 0.toByte())
+                if (!keyChanged) {
                     appViewModel.myNFC.nfcMSG = getString(R.string.changing_master_key_error)
                     return 0
                 }
             }
 
             // Теперь логинимся нашим паролем
-            val aceessKeyAppOk = authenticateApplication(0.toByte(),nfcAccessKey, "пробуем залогиниться 0-APP ключом",KeyType.AES, desFireEV1)
+            val accessKeyAppOk = authenticateApplication(0.toByte(),nfcAccessKey, "пробуем залогиниться 0-APP ключом",KeyType.AES, desFireEV1)
 
-            if (!aceessKeyAppOk) {
+            if (!accessKeyAppOk) {
                 appViewModel.myNFC.nfcMSG = getString(R.string.password_did_not_match_card)
                 return 0
             }
@@ -543,8 +542,8 @@ class MainActivity : AppCompatActivity() {
                     }
                     val s = FUtils.printData("меняю ключ номер $keyNo на: ", nfcAccessKey)
                     writeToUiAppend(s)
-                    val push_new_keyAppOk = changeAppKey(nfcAccessKey, DEFAULT_AES_KEY, desFireEV1, keyNo.toByte())
-                    if (!push_new_keyAppOk) {
+                    val keyChanged = changeAppKey(nfcAccessKey, DEFAULT_AES_KEY, desFireEV1, keyNo.toByte())
+                    if (!keyChanged) {
                         appViewModel.myNFC.nfcMSG = getString(R.string.key_change_error, keyNo.toString())
                         return 0
                     }
@@ -595,14 +594,14 @@ class MainActivity : AppCompatActivity() {
             val eckey = getPrivateKeyBytes(ps)
 
             // Only a 32-byte private key is written, which matches the 32 bytes read back in
-            // readNfcTagStatus and readNfcAndinstallKey.
+            // readNfcTagStatus and readNfcAndInstallKey.
             if (eckey == null || eckey.size != 32) {
                 appViewModel.myNFC.nfcMSG = getString(R.string.key_recording_missing)
                 return 0
             }
 
-            val writeFileResultInt = writeStandardFile(eckey, selectedFileIdInt, desFireEV1)
-            if (!writeFileResultInt) {
+            val fileWritten = writeStandardFile(eckey, selectedFileIdInt, desFireEV1)
+            if (!fileWritten) {
                 appViewModel.myNFC.nfcMSG = getString(R.string.writing_key_file_error)
                 return 0
             }
@@ -651,7 +650,7 @@ class MainActivity : AppCompatActivity() {
 
             val isoDepWrapper: IsoDepWrapper = DefaultIsoDepWrapper(isoDepConnection)
             desFireEV1 = DESFireEV1()
-            desFireEV1!!.setAdapter(DESFireAdapter(isoDepWrapper, false))
+            desFireEV1.setAdapter(DESFireAdapter(isoDepWrapper, false))
 
             val aps = getApplicationList(isoDepConnection, desFireEV1) ?: return 1
             if (aps.isEmpty()) return 1
@@ -663,8 +662,8 @@ class MainActivity : AppCompatActivity() {
             }
             writeToUiAppend("Логинюсь..")
 
-            val my1Key = appViewModel.myNFC.pass ?: return 0
-            val rightKeyAppOk = authenticateApplication(1.toByte(),my1Key,"пробуем залогиниться RW ключом",KeyType.AES, desFireEV1!!)
+            val nfcAccessKey = appViewModel.myNFC.pass ?: return 0
+            val rightKeyAppOk = authenticateApplication(1.toByte(),nfcAccessKey,"пробуем залогиниться RW ключом",KeyType.AES, desFireEV1)
 
             if (!rightKeyAppOk) {
                 writeToUiAppend("Залогиниться ключом 1 для не получилось, выходим")
@@ -672,7 +671,7 @@ class MainActivity : AppCompatActivity() {
             }
 
             // 1. Сбрасываем Standard Data File
-            val selectedFileIdInt = getStandardFile(desFireEV1!!)
+            val selectedFileIdInt = getStandardFile(desFireEV1)
             if (selectedFileIdInt == -1) {
                 writeToUiAppend("No file. No problem. QUIT.")
                 return 1
@@ -682,15 +681,15 @@ class MainActivity : AppCompatActivity() {
             // The key is wiped with 32 zero bytes, the same size initNfcTag writes. A zeroed file
             // is what initNfcTag treats as empty.
             val emptyBytes = ByteArray(32) // Заполняем нулями (32 байта)
-            val writeFileResultInt = writeStandardFile(emptyBytes, selectedFileIdInt, desFireEV1!!)
+            val fileWritten = writeStandardFile(emptyBytes, selectedFileIdInt, desFireEV1)
 
-            if (writeFileResultInt) {
+            if (fileWritten) {
                 println("Записать всё в файл получилось")
 
                 // 2. Входим в систему Мастер-ключом приложения для смены ключей
-                var m0AppOk = authenticateApplication(0.toByte(), my1Key,"Пробуем залогиниться master-ключом для сброса паролей",KeyType.AES, desFireEV1!!)
+                var m0AppOk = authenticateApplication(0.toByte(), nfcAccessKey,"Пробуем залогиниться master-ключом для сброса паролей",KeyType.AES, desFireEV1)
                 if (!m0AppOk) {
-                    m0AppOk = authenticateApplication(0.toByte(),DEFAULT_AES_KEY,"Пробуем залогиниться DEFAULT master-ключом для сброса паролей",KeyType.AES, desFireEV1!!)
+                    m0AppOk = authenticateApplication(0.toByte(),DEFAULT_AES_KEY,"Пробуем залогиниться DEFAULT master-ключом для сброса паролей",KeyType.AES, desFireEV1)
                 }
 
                 if (!m0AppOk) {
@@ -702,8 +701,8 @@ class MainActivity : AppCompatActivity() {
 
                 // 3. Заливаем дефолтный ключ в слоты 0, 1, 2, 3, 4
                 for (c in 4 downTo 0) {
-                    val changeKomstat = changeAppKey(DEFAULT_AES_KEY, my1Key, desFireEV1!!, c.toByte())
-                    writeToUiAppend(if (changeKomstat) "Ключ $c успешно сброшен в 0." else "Ключ $c ОШИБКА СБРОСА.")
+                    val keyChanged = changeAppKey(DEFAULT_AES_KEY, nfcAccessKey, desFireEV1, c.toByte())
+                    writeToUiAppend(if (keyChanged) "Ключ $c успешно сброшен в 0." else "Ключ $c ОШИБКА СБРОСА.")
                 }
 
                 // 4. Проверяем, что всё корректно успешно сброшено
@@ -711,7 +710,7 @@ class MainActivity : AppCompatActivity() {
                 // One slot that fails to authenticate with DEFAULT_AES_KEY makes the whole reset
                 // return 0.
                 for (keyNo in 0..4) {
-                    val keyAppOk = authenticateApplication(keyNo.toByte(),DEFAULT_AES_KEY,"Пробуем залогиниться DEFAULT ключом №$keyNo для проверки",KeyType.AES, desFireEV1!!)
+                    val keyAppOk = authenticateApplication(keyNo.toByte(),DEFAULT_AES_KEY,"Пробуем залогиниться DEFAULT ключом №$keyNo для проверки",KeyType.AES, desFireEV1)
                     if (keyAppOk) {
                         writeToUiAppend("DEFAULT KEY " + keyNo + " CHECK... OK.")
                     } else {
@@ -765,14 +764,14 @@ class MainActivity : AppCompatActivity() {
 
             val isoDepWrapper: IsoDepWrapper = DefaultIsoDepWrapper(isoDepConnection)
             desFireEV1 = DESFireEV1()
-            desFireEV1!!.setAdapter(DESFireAdapter(isoDepWrapper, false))
+            desFireEV1.setAdapter(DESFireAdapter(isoDepWrapper, false))
         } catch (e: Exception) {
             return reportReadError(e)
         }
 
         // 2. Проверка версии чипа
         try {
-            val versionInfo: VersionInfo = desFireEV1!!.getVersion()
+            val versionInfo: VersionInfo = desFireEV1.getVersion()
             val dump = versionInfo.dump()
             writeToUiAppend(dump)
         } catch (e: Exception) {
@@ -798,7 +797,7 @@ class MainActivity : AppCompatActivity() {
 
         // 3. Получение списка приложений и выборка
         try {
-            val aps = getApplicationList(isoDepConnection, desFireEV1!!)
+            val aps = getApplicationList(isoDepConnection, desFireEV1)
             if (aps == null || aps.isEmpty()) {
                 writeToUiAppend("Нет приложений для выбора! Выходим.")
                 appViewModel.myNFC.nfcMSG = getString(R.string.card_not_initiated)
@@ -806,20 +805,20 @@ class MainActivity : AppCompatActivity() {
             }
 
             // Строго ищем офисное приложение для чтения статуса
-            if (selectApplication(aps, desFireEV1!!, "A1A100") == -1) {
+            if (selectApplication(aps, desFireEV1, "A1A100") == -1) {
                 writeToUiAppend("Таки нет офисного приложения. Выходим.")
                 appViewModel.myNFC.nfcMSG = getString(R.string.wrong_card)
                 return 0
             }
 
             // 4. Проверка офисного ключа чтения
-            val officeKeyAppOk = authenticateApplication(3.toByte(),OFFICE_AES_READ_KEY,"пробуем залогиниться офисным READ ключом",KeyType.AES, desFireEV1!!)
+            val officeKeyAppOk = authenticateApplication(3.toByte(),OFFICE_AES_READ_KEY,"пробуем залогиниться офисным READ ключом",KeyType.AES, desFireEV1)
 
             if (officeKeyAppOk) {
                 writeToUiAppend("Залогиниться офисным ключом READ получилось")
 
                 // Выбираем само приложение кошелька
-                val selectedAppInt = selectApplication(aps, desFireEV1!!)
+                val selectedAppInt = selectApplication(aps, desFireEV1)
                 if (selectedAppInt == -1) {
                     writeToUiAppend("Таки нет приложений для выбора! Выходим.")
                     appViewModel.myNFC.nfcMSG = getString(R.string.no_apps_on_card)
@@ -827,7 +826,7 @@ class MainActivity : AppCompatActivity() {
                 }
 
                 // Получаем указатель на файл приватного ключа
-                val selectedFileIdInt = getStandardFile(desFireEV1!!)
+                val selectedFileIdInt = getStandardFile(desFireEV1)
                 if (selectedFileIdInt == -1) {
                     appViewModel.myNFC.nfcMSG = getString(R.string.card_without_key_file)
                     return 2
@@ -836,16 +835,14 @@ class MainActivity : AppCompatActivity() {
                 writeToUiAppend("selectedFileIdInt == $selectedFileIdInt")
                 if (pass == null) return 0
 
-                val pk_pin = pass
-
                 // 5. Проверка основного ключа чтения
-                val m1KeyAppOk = authenticateApplication(3.toByte(), pk_pin,"пробуем залогиниться READ ключом",KeyType.AES, desFireEV1!!)
+                val readKeyAppOk = authenticateApplication(3.toByte(), pass,"пробуем залогиниться READ ключом",KeyType.AES, desFireEV1)
 
-                if (m1KeyAppOk) {
+                if (readKeyAppOk) {
                     writeToUiAppend("Залогиниться ключом READ получилось")
 
                     // ГЛАВНОЕ: Читаем чистый ключ из файла
-                    val readResult = readStandardBA(0, desFireEV1!!)
+                    val readResult = readStandardBA(0, desFireEV1)
                     // The tag is closed right after the read. Everything below works only on the
                     // bytes already read.
                     isoDepConnection.close()
@@ -874,7 +871,7 @@ class MainActivity : AppCompatActivity() {
                     // 6. Проверка дефолтного ключа (если карта "пустая" как свежая)
                     writeToUiAppend("Залогиниться ключом чтения НЕ получилось. анука нулями попробуем...")
 
-                    val defKeyAppOk = authenticateApplication(3.toByte(),DEFAULT_AES_KEY,"пробуем залогиниться DEFAULT READ ключом",KeyType.AES, desFireEV1!!)
+                    val defKeyAppOk = authenticateApplication(3.toByte(),DEFAULT_AES_KEY,"пробуем залогиниться DEFAULT READ ключом",KeyType.AES, desFireEV1)
 
                     if (defKeyAppOk) {
                         appViewModel.myNFC.nfcMSG = getString(R.string.card_not_initiated)
@@ -901,7 +898,7 @@ class MainActivity : AppCompatActivity() {
      * Returns 1 after the key is imported, 2 when slot 3 still holds DEFAULT_AES_KEY (not
      * initialized), and 0 otherwise. Unlike the status check, it does not require the office app.
      */
-    private fun readNfcAndinstallKey(nfcTag: Tag, pass: ByteArray?): Int {
+    private fun readNfcAndInstallKey(nfcTag: Tag, pass: ByteArray?): Int {
         val isoDepConnection = IsoDep.get(nfcTag) ?: return 0
         val desFireEV1: DESFireEV1
 
@@ -936,7 +933,7 @@ class MainActivity : AppCompatActivity() {
                     val selectHceStringDesfire = "00A4040007D2760000850100"
                     val selectHce = FUtils.hexStringToByteArray(selectHceStringDesfire)
                     Log.i("NFC", "selectHce: " + Utils.getHexString(selectHce))
-                    val response = isoDepConnection!!.transceive(selectHce)
+                    val response = isoDepConnection.transceive(selectHce)
                     Log.i("NFC", "response after selectHce: " + Utils.getHexString(response))
                 }
                 return 0
@@ -968,12 +965,10 @@ class MainActivity : AppCompatActivity() {
             // A null password returns 0 without changing nfcMSG.
             if (pass == null) return 0
 
-            val pk_pin = pass
-
             // 5. Проверка основного ключа чтения
-            val m1KeyAppOk = authenticateApplication(3.toByte(), pk_pin,"пробуем залогиниться READ ключом",KeyType.AES, desFireEV1)
+            val readKeyAppOk = authenticateApplication(3.toByte(), pass,"пробуем залогиниться READ ключом",KeyType.AES, desFireEV1)
 
-            if (m1KeyAppOk) {
+            if (readKeyAppOk) {
                 writeToUiAppend("Залогиниться ключом READ получилось")
 
                 // ГЛАВНОЕ: Читаем чистый ключ из файла
