@@ -34,6 +34,9 @@ import com.melnonex.walletapp.AuxiliaryFunctions.Functions.importKeyFromNFC
 import com.melnonex.walletapp.AuxiliaryFunctions.Functions.migrateKeyIfNeeded
 import com.melnonex.walletapp.AuxiliaryFunctions.HelperClass.PasswordStorageHelper
 import com.melnonex.walletapp.AuxiliaryFunctions.HelperClass.MELNONEXCrypt
+import com.melnonex.walletapp.NFC.APPLICATION_KEY_MASTER_NUMBER
+import com.melnonex.walletapp.NFC.APPLICATION_KEY_READ_NUMBER
+import com.melnonex.walletapp.NFC.APPLICATION_KEY_RW_NUMBER
 import com.melnonex.walletapp.NFC.FUtils
 import com.melnonex.walletapp.NFC.OFFICE_AES_READ_KEY
 import com.melnonex.walletapp.NFC.DEFAULT_AES_KEY
@@ -476,7 +479,7 @@ class MainActivity : AppCompatActivity() {
             }
 
             // Попытка зайти в офисное приложение офисным ключом чтения
-            if (!authenticateApplication(3.toByte(), OFFICE_AES_READ_KEY,"Пробуем залогиниться офисным ключом чтения", KeyType.AES, desFireEV1)) {
+            if (!authenticateApplication(APPLICATION_KEY_READ_NUMBER, OFFICE_AES_READ_KEY,"Пробуем залогиниться офисным ключом чтения", KeyType.AES, desFireEV1)) {
                 appViewModel.myNFC.nfcMSG = getString(R.string.wrong_card)
                 return 0
             }
@@ -505,7 +508,7 @@ class MainActivity : AppCompatActivity() {
 
             // 4. Смена ключа 0 приложения
             // Проверяем, не стоит ли на приложении "пустой" дефолтный ключ
-            val defKeyAppOk = authenticateApplication(0.toByte(), DEFAULT_AES_KEY,"Пробуем залогиниться пустым ключом",KeyType.AES, desFireEV1)
+            val defKeyAppOk = authenticateApplication(APPLICATION_KEY_MASTER_NUMBER, DEFAULT_AES_KEY,"Пробуем залогиниться пустым ключом",KeyType.AES, desFireEV1)
 
             // A key 0 that still holds DEFAULT_AES_KEY marks a fresh app, and it is replaced by
             // the password key. If key 0 was already changed, the next authentication must succeed
@@ -516,7 +519,7 @@ class MainActivity : AppCompatActivity() {
                 writeToUiAppend(s)
 
                 // Меняем мастер-ключ 0
-                val keyChanged = changeAppKey(nfcAccessKey,DEFAULT_AES_KEY, desFireEV1, 0.toByte())
+                val keyChanged = changeAppKey(nfcAccessKey,DEFAULT_AES_KEY, desFireEV1, APPLICATION_KEY_MASTER_NUMBER)
                 if (!keyChanged) {
                     appViewModel.myNFC.nfcMSG = getString(R.string.changing_master_key_error)
                     return 0
@@ -524,7 +527,7 @@ class MainActivity : AppCompatActivity() {
             }
 
             // Теперь логинимся нашим паролем
-            val accessKeyAppOk = authenticateApplication(0.toByte(),nfcAccessKey, "пробуем залогиниться 0-APP ключом",KeyType.AES, desFireEV1)
+            val accessKeyAppOk = authenticateApplication(APPLICATION_KEY_MASTER_NUMBER,nfcAccessKey, "пробуем залогиниться 0-APP ключом",KeyType.AES, desFireEV1)
 
             if (!accessKeyAppOk) {
                 appViewModel.myNFC.nfcMSG = getString(R.string.password_did_not_match_card)
@@ -535,7 +538,7 @@ class MainActivity : AppCompatActivity() {
             for (keyNo in 4 downTo 1) {
                 val keyAppOk = authenticateApplication(keyNo.toByte(), nfcAccessKey,"пробуем залогиниться $keyNo ключом",KeyType.AES, desFireEV1)
                 if (!keyAppOk) {
-                    val m0AppOk = authenticateApplication(0.toByte(), nfcAccessKey,"пробуем залогиниться 0-APP ключом для смены остальных",KeyType.AES, desFireEV1)
+                    val m0AppOk = authenticateApplication(APPLICATION_KEY_MASTER_NUMBER, nfcAccessKey,"пробуем залогиниться 0-APP ключом для смены остальных",KeyType.AES, desFireEV1)
                     if (!m0AppOk) {
                         appViewModel.myNFC.nfcMSG = getString(R.string.master_password_did_not_match_card)
                         return 0
@@ -565,7 +568,7 @@ class MainActivity : AppCompatActivity() {
             }
 
             // Key 1 is the key used to read and write the key file, in both init and reset.
-            val rightKeyAppOk = authenticateApplication(1.toByte(), nfcAccessKey, "пробуем залогиниться новым ключом",KeyType.AES, desFireEV1)
+            val rightKeyAppOk = authenticateApplication(APPLICATION_KEY_RW_NUMBER, nfcAccessKey, "пробуем залогиниться новым ключом",KeyType.AES, desFireEV1)
             if (!rightKeyAppOk) {
                 appViewModel.myNFC.nfcMSG = getString(R.string.authorization_writing_file_error)
                 return 0
@@ -663,7 +666,7 @@ class MainActivity : AppCompatActivity() {
             writeToUiAppend("Логинюсь..")
 
             val nfcAccessKey = appViewModel.myNFC.pass ?: return 0
-            val rightKeyAppOk = authenticateApplication(1.toByte(),nfcAccessKey,"пробуем залогиниться RW ключом",KeyType.AES, desFireEV1)
+            val rightKeyAppOk = authenticateApplication(APPLICATION_KEY_RW_NUMBER,nfcAccessKey,"пробуем залогиниться RW ключом",KeyType.AES, desFireEV1)
 
             if (!rightKeyAppOk) {
                 writeToUiAppend("Залогиниться ключом 1 для не получилось, выходим")
@@ -687,9 +690,9 @@ class MainActivity : AppCompatActivity() {
                 println("Записать всё в файл получилось")
 
                 // 2. Входим в систему Мастер-ключом приложения для смены ключей
-                var m0AppOk = authenticateApplication(0.toByte(), nfcAccessKey,"Пробуем залогиниться master-ключом для сброса паролей",KeyType.AES, desFireEV1)
+                var m0AppOk = authenticateApplication(APPLICATION_KEY_MASTER_NUMBER, nfcAccessKey,"Пробуем залогиниться master-ключом для сброса паролей",KeyType.AES, desFireEV1)
                 if (!m0AppOk) {
-                    m0AppOk = authenticateApplication(0.toByte(),DEFAULT_AES_KEY,"Пробуем залогиниться DEFAULT master-ключом для сброса паролей",KeyType.AES, desFireEV1)
+                    m0AppOk = authenticateApplication(APPLICATION_KEY_MASTER_NUMBER,DEFAULT_AES_KEY,"Пробуем залогиниться DEFAULT master-ключом для сброса паролей",KeyType.AES, desFireEV1)
                 }
 
                 if (!m0AppOk) {
@@ -812,7 +815,7 @@ class MainActivity : AppCompatActivity() {
             }
 
             // 4. Проверка офисного ключа чтения
-            val officeKeyAppOk = authenticateApplication(3.toByte(),OFFICE_AES_READ_KEY,"пробуем залогиниться офисным READ ключом",KeyType.AES, desFireEV1)
+            val officeKeyAppOk = authenticateApplication(APPLICATION_KEY_READ_NUMBER,OFFICE_AES_READ_KEY,"пробуем залогиниться офисным READ ключом",KeyType.AES, desFireEV1)
 
             if (officeKeyAppOk) {
                 writeToUiAppend("Залогиниться офисным ключом READ получилось")
@@ -836,7 +839,7 @@ class MainActivity : AppCompatActivity() {
                 if (pass == null) return 0
 
                 // 5. Проверка основного ключа чтения
-                val readKeyAppOk = authenticateApplication(3.toByte(), pass,"пробуем залогиниться READ ключом",KeyType.AES, desFireEV1)
+                val readKeyAppOk = authenticateApplication(APPLICATION_KEY_READ_NUMBER, pass,"пробуем залогиниться READ ключом",KeyType.AES, desFireEV1)
 
                 if (readKeyAppOk) {
                     writeToUiAppend("Залогиниться ключом READ получилось")
@@ -871,7 +874,7 @@ class MainActivity : AppCompatActivity() {
                     // 6. Проверка дефолтного ключа (если карта "пустая" как свежая)
                     writeToUiAppend("Залогиниться ключом чтения НЕ получилось. анука нулями попробуем...")
 
-                    val defKeyAppOk = authenticateApplication(3.toByte(),DEFAULT_AES_KEY,"пробуем залогиниться DEFAULT READ ключом",KeyType.AES, desFireEV1)
+                    val defKeyAppOk = authenticateApplication(APPLICATION_KEY_READ_NUMBER,DEFAULT_AES_KEY,"пробуем залогиниться DEFAULT READ ключом",KeyType.AES, desFireEV1)
 
                     if (defKeyAppOk) {
                         appViewModel.myNFC.nfcMSG = getString(R.string.card_not_initiated)
@@ -966,7 +969,7 @@ class MainActivity : AppCompatActivity() {
             if (pass == null) return 0
 
             // 5. Проверка основного ключа чтения
-            val readKeyAppOk = authenticateApplication(3.toByte(), pass,"пробуем залогиниться READ ключом",KeyType.AES, desFireEV1)
+            val readKeyAppOk = authenticateApplication(APPLICATION_KEY_READ_NUMBER, pass,"пробуем залогиниться READ ключом",KeyType.AES, desFireEV1)
 
             if (readKeyAppOk) {
                 writeToUiAppend("Залогиниться ключом READ получилось")
@@ -1002,7 +1005,7 @@ class MainActivity : AppCompatActivity() {
                 // 6. Проверка дефолтного ключа
                 writeToUiAppend("Залогиниться ключом чтения НЕ получилось. анука нулями попробуем...")
 
-                val defKeyAppOk = authenticateApplication(3.toByte(),DEFAULT_AES_KEY,"пробуем залогиниться DEFAULT READ ключом",KeyType.AES, desFireEV1)
+                val defKeyAppOk = authenticateApplication(APPLICATION_KEY_READ_NUMBER,DEFAULT_AES_KEY,"пробуем залогиниться DEFAULT READ ключом",KeyType.AES, desFireEV1)
 
                 if (defKeyAppOk) {
                     appViewModel.myNFC.nfcMSG = getString(R.string.card_not_initiated)

@@ -438,10 +438,10 @@ fun validateKey(key: ByteArray, type: KeyType): Boolean {
 
 /**
  * Only newKey is checked, and only as AES. oldkey goes to changeKey as it is. The default key
- * number 3 equals APPLICATION_KEY_READ_NUMBER.
+ * number is APPLICATION_KEY_READ_NUMBER.
  */
 fun changeAppKey(newKey: ByteArray, oldkey: ByteArray, desfire: DESFireEV1,
-                 keyNumber: Byte = 3,
+                 keyNumber: Byte = APPLICATION_KEY_READ_NUMBER,
 ): Boolean {
 
     writeToUiAppend("Смена ключа приложению на " + FUtils.bytesToHex(newKey))
