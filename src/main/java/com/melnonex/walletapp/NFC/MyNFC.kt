@@ -437,10 +437,10 @@ fun validateKey(key: ByteArray, type: KeyType): Boolean {
 
 
 /**
- * Only newKey is checked, and only as AES. oldkey goes to changeKey as it is. The default key
+ * Only newKey is checked, and only as AES. oldKey goes to changeKey as it is. The default key
  * number is APPLICATION_KEY_READ_NUMBER.
  */
-fun changeAppKey(newKey: ByteArray, oldkey: ByteArray, desfire: DESFireEV1,
+fun changeAppKey(newKey: ByteArray, oldKey: ByteArray, desfire: DESFireEV1,
                  keyNumber: Byte = APPLICATION_KEY_READ_NUMBER,
 ): Boolean {
 
@@ -452,18 +452,18 @@ fun changeAppKey(newKey: ByteArray, oldkey: ByteArray, desfire: DESFireEV1,
     }
 
     writeToUiAppend("Validation key.. OK")
-    var k = false
-    // Any exception leaves k false, so the caller sees the same result as a refused change.
+    var keyChanged = false
+    // Any exception leaves keyChanged false, so the caller sees the same result as a refused change.
     try {
         // the new key gets key version 1
-        k = desfire.changeKey(keyNumber, 1.toByte(), KeyType.AES, newKey, oldkey)
+        keyChanged = desfire.changeKey(keyNumber, 1.toByte(), KeyType.AES, newKey, oldKey)
 
     } catch (e: Exception) {
         writeToUiAppend("j.l.Exception: " + e.message)
         e.printStackTrace()
     }
     writeToUiAppend("Сменился?")
-    return k
+    return keyChanged
 }
 
 
@@ -574,10 +574,10 @@ fun createStandardFile(desfire: DESFireEV1) {
             PayloadBuilder.CommunicationSetting.Encrypted
     // These values equal the RW, CAR, READ and W key numbers defined above. Their order follows
     // PayloadBuilder.createStandardFile's parameters.
-    val r1 = 0x01
-    val r2 = 0x02
-    val r3 = 0x03
-    val r4 = 0x04
+    val keyRW = 0x01
+    val keyCar = 0x02
+    val keyR = 0x03
+    val keyW = 0x04
 
     try {
         // build the payload
@@ -585,10 +585,10 @@ fun createStandardFile(desfire: DESFireEV1) {
         val payloadStandardFile: ByteArray = payloadBuilder.createStandardFile(
                 fileIdByte,
                 communicationSetting,
-                r1,
-                r2,
-                r3,
-                r4,
+                keyRW,
+                keyCar,
+                keyR,
+                keyW,
                 fileSizeInt
         )
         val s = "createStandardDataFile"
