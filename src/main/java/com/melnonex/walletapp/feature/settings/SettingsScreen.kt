@@ -132,8 +132,8 @@ fun SettingsScreen(
         settingsActions = actions,
         showNFCWaiting = showNFCWaiting,
         showNFCResult = showNFCResult,
-        bookmarkExportFilePicker = exportLauncher,
-        bookmarkImportFilePicker = importLauncher
+        keyExportFilePicker = exportLauncher,
+        keyImportFilePicker = importLauncher
     )
     
     Scaffold(

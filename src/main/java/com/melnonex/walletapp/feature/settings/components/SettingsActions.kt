@@ -99,11 +99,11 @@ class SettingsActions(
     fun handleSettingClick(item: Element, onChangePasswordClick: () -> Unit, onChangeLanguageClick: () -> Unit) {
         when (item.prefsKey) {
             "export_secret_key" -> {
-                showExportBookmarksDialog()
+                showExportKeyDialog()
             }
 
             "import_secret_key" -> {
-                showImportBookmarksDialog()
+                showImportKeyDialog()
             }
 
             "logout_account" -> {
@@ -201,11 +201,11 @@ class SettingsActions(
         navHostController.navigate("Registration")
     }
 
-    private fun showExportBookmarksDialog() {
+    private fun showExportKeyDialog() {
         uiState.openExportDialog()
     }
 
-    private fun showImportBookmarksDialog() {
+    private fun showImportKeyDialog() {
         // Mark that a key import is in progress
         viewModel.setImportingKey(true)
         // With the key card enabled, the picker is not opened here. The disable dialog appears

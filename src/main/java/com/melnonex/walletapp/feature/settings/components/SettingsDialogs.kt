@@ -39,8 +39,8 @@ fun SettingsDialogs(
     settingsActions: SettingsActions,
     showNFCWaiting: Boolean,
     showNFCResult: Boolean,
-    bookmarkExportFilePicker: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    bookmarkImportFilePicker: ManagedActivityResultLauncher<Intent, ActivityResult>
+    keyExportFilePicker: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    keyImportFilePicker: ManagedActivityResultLauncher<Intent, ActivityResult>
 ) {
     val context = LocalContext.current
     // This is rebuilt on every recomposition. It is used only to check for a stored private key
@@ -111,7 +111,7 @@ fun SettingsDialogs(
                 onConfirm = { password ->
                     uiState.tempPassword = password
                     uiState.showExportDialog = false
-                    bookmarkExportFilePicker.launch(settingsActions.launchExportFilePicker())
+                    keyExportFilePicker.launch(settingsActions.launchExportFilePicker())
                 },
                 show = uiState.showExportDialog
             )
@@ -187,7 +187,7 @@ fun SettingsDialogs(
             },
             onConfirm = {
                 settingsActions.handleNfcDisableConfirm()
-                bookmarkImportFilePicker.launch(settingsActions.launchImportFilePicker())
+                keyImportFilePicker.launch(settingsActions.launchImportFilePicker())
             },
             showDialog = uiState.showDisableNfcDialog
         )

@@ -73,8 +73,8 @@ fun SettingsBlock(
         settingsActions = actions,
         showNFCWaiting = showNFCWaiting,
         showNFCResult = showNFCResult,
-        bookmarkExportFilePicker = exportLauncher,
-        bookmarkImportFilePicker = importLauncher
+        keyExportFilePicker = exportLauncher,
+        keyImportFilePicker = importLauncher
     )
 
     LazyColumn {
