@@ -22,6 +22,7 @@ import com.melnonex.walletapp.AuxiliaryFunctions.HelperClass.MELNONEXCrypt
 import com.melnonex.walletapp.MainActivity
 import com.melnonex.walletapp.MainApplication
 import com.melnonex.walletapp.R
+import com.melnonex.walletapp.feature.registration.PrefsHelper
 import com.melnonex.walletapp.feature.registration.RegistrationViewModel
 import com.melnonex.walletapp.feature.settings.SettingsUiState
 import com.melnonex.walletapp.feature.settings.SettingsViewModel
@@ -153,7 +154,7 @@ class SettingsActions(
         passwordStorageHelper.remove("MyPassword")
         passwordStorageHelper.remove("MyPin")
 
-        val prefs = context.getSharedPreferences("com.melnonex.h2k.PREFS", MODE_PRIVATE)
+        val prefs = context.getSharedPreferences(PrefsHelper.PREFS, MODE_PRIVATE)
         val settingsPrefs =
             context.getSharedPreferences("settings_preferences", MODE_PRIVATE)
 
@@ -194,7 +195,7 @@ class SettingsActions(
         (context as? Activity)?.finishAffinity()
 
         // Reset the visited flag and navigate to registration
-        val prefs = context.getSharedPreferences("com.melnonex.h2k.PREFS", MODE_PRIVATE)
+        val prefs = context.getSharedPreferences(PrefsHelper.PREFS, MODE_PRIVATE)
         // Unlike logout, this leaves the settings toggles and registration state untouched.
         prefs.edit { putBoolean("VisitedApp", false) }
 
