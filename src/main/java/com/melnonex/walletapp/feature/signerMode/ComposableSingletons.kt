@@ -18,7 +18,7 @@ internal object ComposableSingletons {
       @Composable {
       Text(
         text = stringResource(R.string.signer_mode),
-        color = MaterialTheme.`colorScheme`.onSurface,
+        color = MaterialTheme.colorScheme.onSurface,
       )
   }
 

@@ -15,7 +15,7 @@ import com.melnonex.walletapp.R
  * Button and title texts of the settings dialogs
  */
 @Stable
-val ComposableLambdaCancelButton: @Composable RowScope.() -> Unit =
+val CancelButtonText: @Composable RowScope.() -> Unit =
     @Composable {
         // Cancel label for a dialog's dismiss button. The RowScope receiver lets it fill a
         // Row-based button content slot.
@@ -27,7 +27,7 @@ val ComposableLambdaCancelButton: @Composable RowScope.() -> Unit =
     }
 
 @Stable
-val ComposableLambdaAcceptButton: @Composable RowScope.() -> Unit =
+val AcceptButtonText: @Composable RowScope.() -> Unit =
     @Composable {
         Text(
             text = stringResource(R.string.accept),
@@ -41,7 +41,7 @@ val ComposableLambdaAcceptButton: @Composable RowScope.() -> Unit =
  * 18sp instead of the primary colour.
  */
 @Stable
-val ComposableLambdaExitFromAccount: @Composable () -> Unit =
+val ExitFromAccountTitle: @Composable () -> Unit =
     @Composable {
         Text(
             text = stringResource(id = R.string.exit_from_account),
