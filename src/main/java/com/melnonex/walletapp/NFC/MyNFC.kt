@@ -468,7 +468,6 @@ fun changeAppKey(newKey: ByteArray, oldKey: ByteArray, desfire: DESFireEV1,
 
 
 private fun getFileInformationType(fileNumber: Int, desfire: DESFireEV1?): String {
-    var fileInformationType = ""
     var fileSettings: DesfireFile? = null
     try {
         fileSettings = desfire!!.getFileSettings(fileNumber)
@@ -489,8 +488,7 @@ private fun getFileInformationType(fileNumber: Int, desfire: DESFireEV1?): Strin
         1 -> "MACed"
         else -> "Encrypted"
     }
-    fileInformationType = "$fileType | $communicationSettings"
-    return fileInformationType
+    return "$fileType | $communicationSettings"
 }
 
 
