@@ -54,13 +54,13 @@ fun MutableState<Boolean>.seedButtonClick(
 )
 
 // Constraints of the seed phrase entry layout
-fun writeConstraint(title: ConstrainedLayoutReference): (ConstrainScope) -> Unit = TitleConstraints(title)
+fun writeConstraint(title: ConstrainedLayoutReference): (ConstrainScope) -> Unit = BelowTitleConstraints(title)
 
-fun autoFillConstraint(write: ConstrainedLayoutReference): (ConstrainScope) -> Unit = WriteComponentConstraints(write)
+fun autoFillConstraint(write: ConstrainedLayoutReference): (ConstrainScope) -> Unit = BelowWriteComponentConstraints(write)
 
-fun pasteButtonConstraint(text: ConstrainedLayoutReference): (ConstrainScope) -> Unit = InstructionTextConstraints(text)
+fun pasteButtonConstraint(text: ConstrainedLayoutReference): (ConstrainScope) -> Unit = BelowInstructionTextConstraints(text)
 
-fun openButtonConstraint(button: ConstrainedLayoutReference): (ConstrainScope) -> Unit = ImportButtonConstraints(button)
+fun openButtonConstraint(pasteButton: ConstrainedLayoutReference): (ConstrainScope) -> Unit = BelowPasteButtonConstraints(pasteButton)
 
 fun continueButtonConstraint(): (ConstrainScope) -> Unit = BottomButtonConstraints
 

@@ -5,14 +5,14 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
- * Places the element 16dp below the given reference, centered horizontally between the parent's
- * edges.
+ * Places a view 16dp below the phrase grid, centred between the parent's start and end, with its
+ * measured width.
  */
-class TextHeaderConstraints(
-    private val textHeader: ConstrainedLayoutReference
+class BelowPhraseGridConstraints(
+    private val phraseGridRef: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.top.linkTo(textHeader.bottom, margin = 16.dp)
+        constrainAs.top.linkTo(phraseGridRef.bottom, margin = 16.dp)
         constrainAs.start.linkTo(constrainAs.parent.start)
         constrainAs.end.linkTo(constrainAs.parent.end)
     }

@@ -5,13 +5,13 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
- * Places a view 16dp below the divider, centred between the parent's start and end.
+ * Places a view 8dp below the share-phrase view, centred between the parent's start and end.
  */
-class DividerConstraints(
-    private val dividerRef: ConstrainedLayoutReference
+class BelowSharePhraseConstraints(
+    private val sharePhraseRef: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.top.linkTo(dividerRef.bottom, margin = 16.dp)
+        constrainAs.top.linkTo(sharePhraseRef.bottom, margin = 8.dp)
         constrainAs.start.linkTo(constrainAs.parent.start)
         constrainAs.end.linkTo(constrainAs.parent.end)
     }

@@ -5,14 +5,14 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
- * Places a view 16dp below the phrase grid, centred between the parent's start and end, with its
- * measured width.
+ * Places the element 16dp below the given reference, centered horizontally between the parent's
+ * edges.
  */
-class PhraseGridConstraints(
-    private val phraseGridRef: ConstrainedLayoutReference
+class BelowTextHeaderConstraints(
+    private val textHeader: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.top.linkTo(phraseGridRef.bottom, margin = 16.dp)
+        constrainAs.top.linkTo(textHeader.bottom, margin = 16.dp)
         constrainAs.start.linkTo(constrainAs.parent.start)
         constrainAs.end.linkTo(constrainAs.parent.end)
     }

@@ -1,15 +1,17 @@
 package com.melnonex.walletapp.feature.registration
 
+import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-class ImportButtonConstraints(
-    private val importButton: ConstrainedLayoutReference
+/**
+ * Places a view 16dp below the divider, centred between the parent's start and end.
+ */
+class BelowDividerConstraints(
+    private val dividerRef: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
-        // Zero margin: flush below the reference, and the start and end links center it
-        // horizontally.
-        constrainAs.top.linkTo(importButton.bottom)
+        constrainAs.top.linkTo(dividerRef.bottom, margin = 16.dp)
         constrainAs.start.linkTo(constrainAs.parent.start)
         constrainAs.end.linkTo(constrainAs.parent.end)
     }

@@ -3,7 +3,7 @@ package com.melnonex.walletapp.feature.registration
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-class InstructionTextConstraints(
+class BelowInstructionTextConstraints(
     private val instructionText: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
