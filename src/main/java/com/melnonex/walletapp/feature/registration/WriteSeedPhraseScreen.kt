@@ -68,9 +68,9 @@ fun WriteSeedPhraseScreen(
 	// callback has returned; it is not cleared when the dialog closes.
 	var tempBytes by remember { mutableStateOf<ByteArray?>(null) }
 	var showProcessSuccessDialog by remember { mutableStateOf(false) }
-	val bookmarkImportFilePicker =
-		rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { data ->
-			(data.takeIf { data.resultCode == Activity.RESULT_OK })
+	val keyFilePicker =
+		rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+			(result.takeIf { result.resultCode == Activity.RESULT_OK })
 				?.data?.data
 				?.let {
 					val userInputStream =
@@ -207,8 +207,8 @@ fun WriteSeedPhraseScreen(
 		)
 		TextButton(
 			onClick = {
-				showImportBookmarksDialog(
-					bookmarkImportFilePicker
+				openKeyFilePicker(
+					keyFilePicker
 				)
 			},
 			modifier = Modifier.constrainAs(buttonImport) {
@@ -278,11 +278,11 @@ fun WriteSeedPhraseScreen(
 		)
 	}
 }
-fun showImportBookmarksDialog(
-	bookmarkImportFilePicker: ManagedActivityResultLauncher<Intent, ActivityResult>,
+fun openKeyFilePicker(
+	keyFilePicker: ManagedActivityResultLauncher<Intent, ActivityResult>,
 ) {
 	val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
 	intent.addCategory(Intent.CATEGORY_OPENABLE)
 	intent.type = "*/*"
-	bookmarkImportFilePicker.launch(intent)
+	keyFilePicker.launch(intent)
 }
