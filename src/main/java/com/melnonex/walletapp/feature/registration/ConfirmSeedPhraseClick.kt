@@ -22,13 +22,13 @@ class ConfirmSeedPhraseClick(
     private val navHostController: NavHostController,
     private val onNextClick: (Boolean) -> Unit,
     private val isPhraseSavedDelegate: MutableState<Boolean>,
-    private val isPhraseSentDelegate: RegistrationViewModel,
+    private val registrationViewModel: RegistrationViewModel,
     private val showWordsDelegate: MutableState<Boolean>,
     private val showDialogDelegate: MutableState<Boolean>
 ) : () -> Unit {
 
     override fun invoke() {
-        if (isPhraseSaved(isPhraseSavedDelegate) && isPhraseSent(isPhraseSentDelegate)) {
+        if (isPhraseSaved(isPhraseSavedDelegate) && isPhraseSent(registrationViewModel)) {
             // Derive the key pair from the mnemonic and store it before entering the app
             val credentials = WalletUtils.loadBip39Credentials("We are such stuff as dreams are made on", mnemonic)
             // BigInteger.toByteArray gives two's-complement bytes, so a stored key can be 33 bytes

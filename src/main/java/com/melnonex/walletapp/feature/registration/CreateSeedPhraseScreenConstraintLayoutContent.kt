@@ -67,9 +67,9 @@ class CreateSeedPhraseScreenConstraintLayoutContent(
         // constraints do not pile up.
         scope.reset()
         with(scope) {
-            // The checkbox's checked value is stored here; remember keeps all three flags across
+            // isPhraseSaved holds the checkbox's checked value; remember keeps all three flags across
             // recompositions.
-            val isMnemonicBlurred = remember { mutableStateOf(false) }
+            val isPhraseSaved = remember { mutableStateOf(false) }
             val isMnemonicVisible = remember { mutableStateOf(false) }
             val isWarningVisible = remember { mutableStateOf(false) }
             val (titleRef, gridRef, dividerRef, shareRef, checkboxRef, seedRef) = scope.createRefs()
@@ -113,12 +113,12 @@ class CreateSeedPhraseScreenConstraintLayoutContent(
                     isWarningVisible.value = false
                     isMnemonicVisible.value = true
                 })
-            // The checkbox exists only when the model reports a saved seed, so checkboxRef is
+            // The checkbox exists only when the model reports the phrase sent, so checkboxRef is
             // constrained only then.
-            if (model.hasSavedSeed()) {
+            if (model.hasSentPhrase()) {
                 CheckboxWithText(
                     text = stringResource(R.string.i_save_seed),
-                    onCheckedChange = { isMnemonicBlurred.value = it },
+                    onCheckedChange = { isPhraseSaved.value = it },
                     modifier = Modifier.constrainAs(checkboxRef) {
                         top.linkTo(shareRef.bottom, margin = 24.dp)
                         start.linkTo(parent.start, margin = 24.dp)
@@ -126,11 +126,11 @@ class CreateSeedPhraseScreenConstraintLayoutContent(
                     }
                 )
             }
-            // Shows "see seed" until the phrase is revealed or the checkbox is checked with a
-            // saved seed; for example, hidden and unchecked gives "see seed", checked with a saved
-            // seed gives "continue".
+            // Shows "see seed" until the phrase is revealed or the checkbox is checked with the
+            // phrase sent; for example, hidden and unchecked gives "see seed", checked with the
+            // phrase sent gives "continue".
             val buttonText : Int = if (!isMnemonicVisible.value
-                && (!(isMnemonicBlurred.value && model.hasSavedSeed())))
+                && (!(isPhraseSaved.value && model.hasSentPhrase())))
                 R.string.button_see_seed else R.string.button_continue
 
             // seedButtonClick runs on every composition and its result becomes the click handler;
@@ -140,7 +140,7 @@ class CreateSeedPhraseScreenConstraintLayoutContent(
                 text = stringResource(buttonText),
                 enabled = true,
                 onClick =
-                    isMnemonicBlurred.seedButtonClick(
+                    isPhraseSaved.seedButtonClick(
                         model = model,
                         isMnemonicVisible = isMnemonicVisible,
                         isWarningVisible = isWarningVisible,

@@ -65,7 +65,7 @@ fun openButtonConstraint(pasteButton: ConstrainedLayoutReference): (ConstrainSco
 fun continueButtonConstraint(): (ConstrainScope) -> Unit = BottomButtonConstraints
 
 // Asks for a text file that holds the phrase
-fun autofillFromClipboard(launcher: ManagedActivityResultLauncher<String, Uri?>): () -> Unit =
+fun pickPhraseTextFile(launcher: ManagedActivityResultLauncher<String, Uri?>): () -> Unit =
     { launcher.launch("text/plain") }
 
 // Imports a key file without a password, as the import button does

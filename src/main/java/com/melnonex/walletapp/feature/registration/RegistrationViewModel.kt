@@ -29,7 +29,7 @@ class RegistrationViewModel : ViewModel() {
         isPhraseSent = true
     }
 
-    fun hasSavedSeed(): Boolean = isPhraseSent
+    fun hasSentPhrase(): Boolean = isPhraseSent
 
     // The user is registered with the phrase made here; false when there is none
     fun registerUser(): Boolean = mnemonic.isNotBlank()

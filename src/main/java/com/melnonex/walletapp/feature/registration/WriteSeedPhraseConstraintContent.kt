@@ -62,11 +62,11 @@ private fun ConstraintLayoutScope.WriteSeedPhraseConstraintContent(
     // composition.
     reset()
     // Six refs; destructuring order decides which composable each ref constrains.
-    val (edtSeedPhrase, txtEntrySeedPhrase, txtAutofillSeedPhrase,
+    val (txtEntrySeedPhrase, edtSeedPhrase, txtAutofillSeedPhrase,
         btnContinue, btnPasteSeedPhrase, btnOpenSeedPhrase) = createRefs()
 
     Text(
-        modifier = Modifier.constrainAs(edtSeedPhrase) {
+        modifier = Modifier.constrainAs(txtEntrySeedPhrase) {
             top.linkTo(parent.top, 32.dp)
             start.linkTo(parent.start)
             end.linkTo(parent.end)
@@ -84,7 +84,7 @@ private fun ConstraintLayoutScope.WriteSeedPhraseConstraintContent(
 
     Write(
         modifier = Modifier
-            .constrainAs(txtEntrySeedPhrase, writeConstraint(edtSeedPhrase)),
+            .constrainAs(edtSeedPhrase, writeConstraint(txtEntrySeedPhrase)),
         isContinueEnabled = isContinueAvailable,
         viewModel = viewModel
     )
@@ -92,7 +92,7 @@ private fun ConstraintLayoutScope.WriteSeedPhraseConstraintContent(
     Text(
         modifier = Modifier
             .padding(8.dp)
-            .constrainAs(txtAutofillSeedPhrase, autoFillConstraint(txtEntrySeedPhrase)),
+            .constrainAs(txtAutofillSeedPhrase, autoFillConstraint(edtSeedPhrase)),
         text = stringResource(R.string.seed_phrase_paste),
         textAlign = TextAlign.Start,
         style = TextStyle(
@@ -105,7 +105,7 @@ private fun ConstraintLayoutScope.WriteSeedPhraseConstraintContent(
     TextButton(
         modifier = Modifier
             .constrainAs(btnPasteSeedPhrase, pasteButtonConstraint(txtAutofillSeedPhrase)),
-        onClick = autofillFromClipboard(getSeedPhraseContent)
+        onClick = pickPhraseTextFile(getSeedPhraseContent)
     ) {
         // A long label stays on one line and is cut with an ellipsis.
         Text(

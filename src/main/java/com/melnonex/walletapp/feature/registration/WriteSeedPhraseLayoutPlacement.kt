@@ -11,7 +11,7 @@ import androidx.constraintlayout.compose.Measurer2
  * Placement step: it positions the children using placeables measured in the matching measure
  * pass.
  */
-private class WriteSeedPhraseMeasureLayout(
+private class WriteSeedPhraseLayoutPlacement(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
     private val placeableMap: Map<Measurable, Placeable>,
