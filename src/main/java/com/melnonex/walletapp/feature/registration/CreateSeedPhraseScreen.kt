@@ -169,11 +169,10 @@ internal fun CreateSeedPhraseScreen(
             enabled = true,
             onClick = {
                 if (showWords || (isPhraseSaved && viewModelReg.isPhraseSent)) {
-                    val regViewModel = viewModelReg
                     val keysResult = KeyHelper.deriveKeysFromMnemonic(mnemonic, passwordStorageHelper)
                     // registerUser runs only when key derivation returned non-null, because &&
                     // short-circuits.
-                    val isSuccess = (keysResult != null) && regViewModel.registerUser()
+                    val isSuccess = (keysResult != null) && viewModelReg.registerUser()
                     if (isSuccess) {
                         // The persisted flags are written before the app-wide state changes, and
                         // only on success.
