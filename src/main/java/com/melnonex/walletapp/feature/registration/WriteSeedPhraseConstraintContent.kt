@@ -1,4 +1,4 @@
-// Uses constraintlayout-compose internals (the compiled layout code this file comes from)
+// Uses constraintlayout-compose internals (CompositionSource, RawConstraintSet, containerObject)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 
 package com.melnonex.walletapp.feature.registration
