@@ -12,12 +12,12 @@ import com.melnonex.walletapp.R
  * instance.
  */
 object ComposableSingletonsWriteSeedPhraseScreen {
-  internal val lambda_2038438400: @Composable RowScope.() -> Unit = {
+  internal val importKeyText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.import_key),
       color = MaterialTheme.colorScheme.primary)
   }
 
-  internal val lambda_216812937: @Composable RowScope.() -> Unit = {
+  internal val importNfcKeyText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.import_nfc_key),
       color = MaterialTheme.colorScheme.primary)
   }
@@ -25,7 +25,7 @@ object ComposableSingletonsWriteSeedPhraseScreen {
   /**
    * No color is set here, so this label uses the surrounding content color instead of primary.
    */
-  internal val lambda_264271107: @Composable RowScope.() -> Unit = {
+  internal val continueText: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.button_continue))
   }
 }
