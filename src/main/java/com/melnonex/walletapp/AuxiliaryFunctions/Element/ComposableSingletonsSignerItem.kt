@@ -22,7 +22,7 @@ object `ComposableSingletons$SignerItemKt` {
    * The RowScope receiver means this fits only a row-scoped content slot, not a plain composable
    * slot.
    */
-  internal val `lambda$_39545228`:
+  internal val deleteButtonText:
       @Composable
       RowScope.() -> Unit = {
     Text(
@@ -32,7 +32,7 @@ object `ComposableSingletons$SignerItemKt` {
     )
   }
 
-  internal val `lambda$346317174`:
+  internal val cancelButtonText:
       @Composable
       RowScope.() -> Unit = {
     Text(
@@ -45,7 +45,7 @@ object `ComposableSingletons$SignerItemKt` {
   /**
    * The title is set at 18.sp, while the message body below keeps the default text size.
    */
-  internal val `lambda$784337275`:
+  internal val deleteDialogTitle:
       @Composable
       () -> Unit = {
     Text(
@@ -56,7 +56,7 @@ object `ComposableSingletons$SignerItemKt` {
     )
   }
 
-  internal val `lambda$977268476`:
+  internal val deleteDialogText:
       @Composable
       () -> Unit = {
     Text(
@@ -70,7 +70,7 @@ object `ComposableSingletons$SignerItemKt` {
    * The content description is a fixed English string, not a string resource, so screen readers
    * announce it untranslated.
    */
-  internal val `lambda$1142797958`:
+  internal val deleteIcon:
       @Composable
       () -> Unit = {
     Icon(

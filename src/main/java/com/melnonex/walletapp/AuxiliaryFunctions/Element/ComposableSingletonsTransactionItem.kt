@@ -14,7 +14,7 @@ object `ComposableSingletons$TransactionItemKt` {
    * The 28.dp modifier overrides the icon's default size. The description is hardcoded English,
    * unlike resource-based text.
    */
-  internal val `lambda$_2130524118`:
+  internal val openInExplorerIcon:
       @Composable
       () -> Unit = {
     Icon(

@@ -15,7 +15,7 @@ object `ComposableSingletons$TransactionSearchBarKt` {
    * The placeholder uses the muted onSurfaceVariant role, so it reads as a hint rather than as
    * typed input.
    */
-  internal val `lambda$_1507651111`:
+  internal val searchPlaceholder:
       @Composable
       () -> Unit = {
     Text(
@@ -27,7 +27,7 @@ object `ComposableSingletons$TransactionSearchBarKt` {
   /**
    * The icon's description is fixed English text, unlike the localized placeholder above.
    */
-  internal val `lambda$1824096279`:
+  internal val searchIcon:
       @Composable
       () -> Unit = {
     Icon(

@@ -21,7 +21,7 @@ internal object ComposableSingletons_DialogsKt {
      * Dialog titles share one style: onSurface colour, 18 sp, bold. Every other title below
      * repeats these three values.
      */
-    val lambda_1061188172: @Composable () -> Unit = {
+    val importTitle: @Composable () -> Unit = {
         Text(
             stringResource(id = R.string.enter_import_secret_key_password),
             color = MaterialTheme.colorScheme.onSurface,
@@ -34,7 +34,7 @@ internal object ComposableSingletons_DialogsKt {
      * Field hints use light weight and the theme colour, which keeps them visually below the bold
      * title and buttons.
      */
-    val lambda_581894034: @Composable () -> Unit = {
+    val importPasswordHint: @Composable () -> Unit = {
         Text(stringResource(id = R.string.enter_password), fontWeight = FontWeight.Light)
     }
 
@@ -42,7 +42,7 @@ internal object ComposableSingletons_DialogsKt {
      * Button labels take a RowScope receiver because Material 3 button content slots are RowScope
      * lambdas; a plain () -> Unit would not fit those slots.
      */
-    val lambda__1457344525: @Composable RowScope.() -> Unit = {
+    val importAccept: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(id = R.string.accept),
             color = MaterialTheme.colorScheme.primary,
@@ -55,7 +55,7 @@ internal object ComposableSingletons_DialogsKt {
      * leaves the others unchanged, so a style change has to be applied to every copy to stay
      * consistent.
      */
-    val lambda_1514443825: @Composable RowScope.() -> Unit = {
+    val importCancel: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(id = R.string.cancel),
             color = MaterialTheme.colorScheme.primary,
@@ -63,7 +63,7 @@ internal object ComposableSingletons_DialogsKt {
         )
     }
 
-    val lambda_652613826: @Composable RowScope.() -> Unit = {
+    val exportCancel: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(id = R.string.cancel),
             color = MaterialTheme.colorScheme.primary,
@@ -71,7 +71,7 @@ internal object ComposableSingletons_DialogsKt {
         )
     }
 
-    val lambda_1975792772: @Composable RowScope.() -> Unit = {
+    val exportAccept: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(id = R.string.accept),
             color = MaterialTheme.colorScheme.primary,
@@ -83,15 +83,15 @@ internal object ComposableSingletons_DialogsKt {
      * The repeat-password hint appears only in the two create-password dialogs, not in the ones
      * that enter an existing password.
      */
-    val lambda__419329258: @Composable () -> Unit = {
+    val exportRepeatHint: @Composable () -> Unit = {
         Text(stringResource(id = R.string.repeat_password), fontWeight = FontWeight.Light)
     }
 
-    val lambda_1768121709: @Composable () -> Unit = {
+    val exportPasswordHint: @Composable () -> Unit = {
         Text(stringResource(id = R.string.enter_password), fontWeight = FontWeight.Light)
     }
 
-    val lambda_199358173: @Composable () -> Unit = {
+    val exportTitle: @Composable () -> Unit = {
         Text(
             stringResource(id = R.string.create_export_secret_key_password),
             color = MaterialTheme.colorScheme.onSurface,
@@ -100,7 +100,7 @@ internal object ComposableSingletons_DialogsKt {
         )
     }
 
-    val lambda__828731280: @Composable RowScope.() -> Unit = {
+    val createNfcCardCancel: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(id = R.string.cancel),
             color = MaterialTheme.colorScheme.primary,
@@ -108,7 +108,7 @@ internal object ComposableSingletons_DialogsKt {
         )
     }
 
-    val lambda_2062366830: @Composable RowScope.() -> Unit = {
+    val createNfcCardAccept: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(id = R.string.accept),
             color = MaterialTheme.colorScheme.primary,
@@ -116,15 +116,15 @@ internal object ComposableSingletons_DialogsKt {
         )
     }
 
-    val lambda_1841933212: @Composable () -> Unit = {
+    val createNfcCardRepeatHint: @Composable () -> Unit = {
         Text(stringResource(id = R.string.repeat_password), fontWeight = FontWeight.Light)
     }
 
-    val lambda__1664419739: @Composable () -> Unit = {
+    val createNfcCardPasswordHint: @Composable () -> Unit = {
         Text(stringResource(id = R.string.enter_password), fontWeight = FontWeight.Light)
     }
 
-    val lambda_1024022773: @Composable () -> Unit = {
+    val createNfcCardTitle: @Composable () -> Unit = {
         Text(
             stringResource(id = R.string.create_nfc_card_password),
             color = MaterialTheme.colorScheme.onSurface,
@@ -133,7 +133,7 @@ internal object ComposableSingletons_DialogsKt {
         )
     }
 
-    val lambda_1637422964: @Composable RowScope.() -> Unit = {
+    val importNfcCardCancel: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(id = R.string.cancel),
             color = MaterialTheme.colorScheme.primary,
@@ -141,7 +141,7 @@ internal object ComposableSingletons_DialogsKt {
         )
     }
 
-    val lambda__1252352654: @Composable RowScope.() -> Unit = {
+    val importNfcCardAccept: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(id = R.string.accept),
             color = MaterialTheme.colorScheme.primary,
@@ -149,11 +149,11 @@ internal object ComposableSingletons_DialogsKt {
         )
     }
 
-    val lambda__1476244237: @Composable () -> Unit = {
+    val importNfcCardPasswordHint: @Composable () -> Unit = {
         Text(stringResource(id = R.string.enter_password), fontWeight = FontWeight.Light)
     }
 
-    val lambda_904344825: @Composable () -> Unit = {
+    val importNfcCardTitle: @Composable () -> Unit = {
         Text(
             stringResource(id = R.string.enter_nfc_card_password),
             color = MaterialTheme.colorScheme.onSurface,
@@ -162,7 +162,7 @@ internal object ComposableSingletons_DialogsKt {
         )
     }
 
-    val lambda_1730784744: @Composable RowScope.() -> Unit = {
+    val deleteAccountCancel: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(id = R.string.cancel),
             color = MaterialTheme.colorScheme.primary,
@@ -170,7 +170,7 @@ internal object ComposableSingletons_DialogsKt {
         )
     }
 
-    val lambda__1158990874: @Composable RowScope.() -> Unit = {
+    val deleteAccountAccept: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(id = R.string.accept),
             color = MaterialTheme.colorScheme.primary,
@@ -181,11 +181,11 @@ internal object ComposableSingletons_DialogsKt {
     /**
      * Hint for the free-text field where a reason for deleting the account is written.
      */
-    val lambda_180869853: @Composable () -> Unit = {
+    val deleteReasonHint: @Composable () -> Unit = {
         Text(stringResource(id = R.string.write_delete_reason), fontWeight = FontWeight.Light)
     }
 
-    val lambda_997706605: @Composable () -> Unit = {
+    val deleteAccountTitle: @Composable () -> Unit = {
         Text(
             stringResource(id = R.string.delete_account),
             color = MaterialTheme.colorScheme.onSurface,
@@ -194,7 +194,7 @@ internal object ComposableSingletons_DialogsKt {
         )
     }
 
-    val lambda__1089023219: @Composable RowScope.() -> Unit = {
+    val logoutCancel: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(id = R.string.cancel),
             color = MaterialTheme.colorScheme.primary,
@@ -202,7 +202,7 @@ internal object ComposableSingletons_DialogsKt {
         )
     }
 
-    val lambda_234155727: @Composable RowScope.() -> Unit = {
+    val logoutAccept: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(id = R.string.accept),
             color = MaterialTheme.colorScheme.primary,
@@ -210,7 +210,7 @@ internal object ComposableSingletons_DialogsKt {
         )
     }
 
-    val lambda__1542278872: @Composable () -> Unit = {
+    val logoutTitle: @Composable () -> Unit = {
         Text(
             stringResource(id = R.string.exit_from_account),
             color = MaterialTheme.colorScheme.onSurface,
@@ -223,7 +223,7 @@ internal object ComposableSingletons_DialogsKt {
      * The only label given as a literal instead of a string resource, so it reads the same in
      * every locale.
      */
-    val lambda_1223738464: @Composable RowScope.() -> Unit = {
+    val deletionSuccessOk: @Composable RowScope.() -> Unit = {
         Text(
             "OK",
             color = MaterialTheme.colorScheme.primary,
@@ -231,7 +231,7 @@ internal object ComposableSingletons_DialogsKt {
         )
     }
 
-    val lambda_2136265447: @Composable () -> Unit = {
+    val deletionSuccessTitle: @Composable () -> Unit = {
         Text(
             stringResource(id = R.string.user_deleted),
             color = MaterialTheme.colorScheme.onSurface,
@@ -240,7 +240,7 @@ internal object ComposableSingletons_DialogsKt {
         )
     }
 
-    val lambda__782162543: @Composable RowScope.() -> Unit = {
+    val processSuccessOk: @Composable RowScope.() -> Unit = {
         Text(
             "OK",
             color = MaterialTheme.colorScheme.primary,
@@ -248,7 +248,7 @@ internal object ComposableSingletons_DialogsKt {
         )
     }
 
-    val lambda__2138199510: @Composable () -> Unit = {
+    val processSuccessTitle: @Composable () -> Unit = {
         Text(
             stringResource(id = R.string.success),
             color = MaterialTheme.colorScheme.onSurface,
@@ -261,7 +261,7 @@ internal object ComposableSingletons_DialogsKt {
      * Body text with no size or weight set, so it takes the default text style; only its colour is
      * pinned to match the title above it.
      */
-    val lambda__1969055735: @Composable () -> Unit = {
+    val processSuccessText: @Composable () -> Unit = {
         Text(
             stringResource(id = R.string.key_imported),
             color = MaterialTheme.colorScheme.onSurface

@@ -114,41 +114,41 @@ private fun PasswordDialog(
 
 @Composable
 fun ImportDialog(onDismiss: () -> Unit, onConfirm: (String) -> Unit, show: Boolean) {
-    PasswordDialog(show, onDismiss, onConfirm, L.lambda_1061188172, L.lambda__1457344525, L.lambda_1514443825, L.lambda_581894034)
+    PasswordDialog(show, onDismiss, onConfirm, L.importTitle, L.importAccept, L.importCancel, L.importPasswordHint)
 }
 
 @Composable
 fun ExportDialog(onDismiss: () -> Unit, onConfirm: (String) -> Unit, show: Boolean) {
-    NewPasswordDialog(show, onDismiss, onConfirm, L.lambda_199358173, L.lambda_1975792772, L.lambda_652613826, L.lambda_1768121709, L.lambda__419329258)
+    NewPasswordDialog(show, onDismiss, onConfirm, L.exportTitle, L.exportAccept, L.exportCancel, L.exportPasswordHint, L.exportRepeatHint)
 }
 
 @Composable
 fun CreateNfcCardPasswordDialog(onDismiss: () -> Unit, onCreateCard: (String) -> Unit, show: Boolean) {
-    NewPasswordDialog(show, onDismiss, onCreateCard, L.lambda_1024022773, L.lambda_2062366830, L.lambda__828731280, L.lambda__1664419739, L.lambda_1841933212)
+    NewPasswordDialog(show, onDismiss, onCreateCard, L.createNfcCardTitle, L.createNfcCardAccept, L.createNfcCardCancel, L.createNfcCardPasswordHint, L.createNfcCardRepeatHint)
 }
 
 @Composable
 fun ImportNfcCardDialog(onDismiss: () -> Unit, onImportCard: (String) -> Unit, show: Boolean) {
-    PasswordDialog(show, onDismiss, onImportCard, L.lambda_904344825, L.lambda__1252352654, L.lambda_1637422964, L.lambda__1476244237)
+    PasswordDialog(show, onDismiss, onImportCard, L.importNfcCardTitle, L.importNfcCardAccept, L.importNfcCardCancel, L.importNfcCardPasswordHint)
 }
 
 // The reason is free text sent with the deletion request
 @Composable
 fun DeleteAccountDialog(onDismiss: () -> Unit, onConfirmDelete: (String) -> Unit, show: Boolean) {
-    PasswordDialog(show, onDismiss, onConfirmDelete, L.lambda_997706605, L.lambda__1158990874, L.lambda_1730784744, L.lambda_180869853, secret = false)
+    PasswordDialog(show, onDismiss, onConfirmDelete, L.deleteAccountTitle, L.deleteAccountAccept, L.deleteAccountCancel, L.deleteReasonHint, secret = false)
 }
 
 @Composable
 fun LogoutDialog(onDismiss: () -> Unit, onConfirm: () -> Unit, show: Boolean) {
-    BaseDialog(show, onDismiss, L.lambda__1542278872, L.lambda_234155727, onConfirm, L.lambda__1089023219)
+    BaseDialog(show, onDismiss, L.logoutTitle, L.logoutAccept, onConfirm, L.logoutCancel)
 }
 
 @Composable
 fun DeletionSuccessDialog(onDismiss: () -> Unit, show: Boolean) {
-    BaseDialog(show, onDismiss, L.lambda_2136265447, L.lambda_1223738464, onDismiss)
+    BaseDialog(show, onDismiss, L.deletionSuccessTitle, L.deletionSuccessOk, onDismiss)
 }
 
 @Composable
 fun ProcessSuccessDialog(onDismiss: () -> Unit, show: Boolean) {
-    BaseDialog(show, onDismiss, L.lambda__2138199510, L.lambda__782162543, onDismiss, text = L.lambda__1969055735)
+    BaseDialog(show, onDismiss, L.processSuccessTitle, L.processSuccessOk, onDismiss, text = L.processSuccessText)
 }

@@ -64,16 +64,16 @@ fun SignerItem(
                 TextButton(onClick = {
                     viewModel.deleteSigner(signer)
                     showDialog = false
-                }, content = `ComposableSingletons$SignerItemKt`.`lambda$_39545228`)
+                }, content = `ComposableSingletons$SignerItemKt`.deleteButtonText)
             },
             dismissButton = {
                 TextButton(onClick = {
                     showDialog = false
-                }, content = `ComposableSingletons$SignerItemKt`.`lambda$346317174`)
+                }, content = `ComposableSingletons$SignerItemKt`.cancelButtonText)
             },
             // The dialog's texts and the bin icon are the item's kept lambdas
-            title = `ComposableSingletons$SignerItemKt`.`lambda$784337275`,
-            text = `ComposableSingletons$SignerItemKt`.`lambda$977268476`,
+            title = `ComposableSingletons$SignerItemKt`.deleteDialogTitle,
+            text = `ComposableSingletons$SignerItemKt`.deleteDialogText,
             shape = newRoundedShape,
             containerColor = MaterialTheme.colorScheme.surface,
             tonalElevation = 0.dp
@@ -198,7 +198,7 @@ fun SignerItem(
                         .scale(1.2f)
                         .alpha(if (isCurrentPublicKey) 0.5f else 0.9f),
                     enabled = !isCurrentPublicKey,
-                    content = `ComposableSingletons$SignerItemKt`.`lambda$1142797958`
+                    content = `ComposableSingletons$SignerItemKt`.deleteIcon
                 )
             }
         }

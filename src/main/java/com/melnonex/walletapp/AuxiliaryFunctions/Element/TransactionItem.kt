@@ -296,7 +296,7 @@ fun TransactionItem(
                 }
                 IconButton(
                     onClick = openInExplorer,
-                    content = `ComposableSingletons$TransactionItemKt`.`lambda$_2130524118`
+                    content = `ComposableSingletons$TransactionItemKt`.openInExplorerIcon
                 )
             }
         }

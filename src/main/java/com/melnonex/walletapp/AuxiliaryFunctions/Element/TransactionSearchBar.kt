@@ -47,8 +47,8 @@ fun TransactionSearchBar(
             value = searchText,
             onValueChange = onSearchTextChange,
             modifier = Modifier.fillMaxWidth(),
-            placeholder = `ComposableSingletons$TransactionSearchBarKt`.`lambda$_1507651111`,
-            leadingIcon = `ComposableSingletons$TransactionSearchBarKt`.`lambda$1824096279`,
+            placeholder = `ComposableSingletons$TransactionSearchBarKt`.searchPlaceholder,
+            leadingIcon = `ComposableSingletons$TransactionSearchBarKt`.searchIcon,
             singleLine = true,
             shape = newRoundedShape
         )
