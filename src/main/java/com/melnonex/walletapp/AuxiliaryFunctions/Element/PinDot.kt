@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 fun PinDot(
-    isFiled: Boolean
+    isFilled: Boolean
 ) {
     // Padding comes before size, so each dot is a 16dp circle inside a 32dp slot, and only the
     // inner circle is colored.
@@ -20,6 +20,6 @@ fun PinDot(
         modifier = Modifier
             .padding(8.dp)
             .size(16.dp)
-            .background(color = if (isFiled) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.scrim, shape = CircleShape)
+            .background(color = if (isFilled) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.scrim, shape = CircleShape)
     )
 }

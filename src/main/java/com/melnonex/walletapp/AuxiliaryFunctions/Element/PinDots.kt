@@ -25,7 +25,7 @@ fun PinDots(
             for (pinPos in 1..4) { // Четыре точки
                 // A dot fills once the PIN reaches its position: "12" fills two, an empty string
                 // none, and more than four characters still shows four.
-                PinDot(isFiled = pinNumber.length >= pinPos)
+                PinDot(isFilled = pinNumber.length >= pinPos)
             }
         }
     }

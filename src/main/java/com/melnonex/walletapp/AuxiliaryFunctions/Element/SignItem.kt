@@ -55,11 +55,11 @@ fun SignItem(
     LaunchedEffect(Unit) {
         userAddress.value = GetMyAddr(context)
     }
-    val cardBorderColor: BorderStroke = BorderStroke(0.5.dp, MaterialTheme.colorScheme.primary)
+    val cardBorder: BorderStroke = BorderStroke(0.5.dp, MaterialTheme.colorScheme.primary)
     val cardColors = CardDefaults.cardColors(
         containerColor = MaterialTheme.colorScheme.surface
     )
-    Card(border = cardBorderColor,
+    Card(border = cardBorder,
         shape = newRoundedShape,
         colors = cardColors,
         modifier = Modifier
