@@ -32,8 +32,6 @@ fun AnnotatedButton(annotatedText: AnnotatedString, imagePainter: Painter) {
     // so any later ones are never opened.
     val urlAnnotation = annotatedText.getStringAnnotations("URL", 0, annotatedText.length)
         .firstOrNull()?.item
-    val shape = newRoundedShape
-    val modifier = Modifier.fillMaxWidth()
 
     // Opens the first "URL" annotation of the text, if there is one
     val onClick = remember<() -> Unit>(urlAnnotation, context) {
@@ -47,7 +45,7 @@ fun AnnotatedButton(annotatedText: AnnotatedString, imagePainter: Painter) {
     }
 
     OutlinedButton(
-        onClick = onClick, modifier = modifier, shape = shape
+        onClick = onClick, modifier = Modifier.fillMaxWidth(), shape = newRoundedShape
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
